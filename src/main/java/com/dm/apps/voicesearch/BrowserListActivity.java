@@ -322,16 +322,16 @@ public class BrowserListActivity extends AppCompatActivity {
                 code = "bn-IN";
                 break;
             case 8:
-                code = "cs-CZ";
+                code = "ca-ES";
                 break;
             case 9:
-                code = "da-DK";
+                code = "cs-CZ";
                 break;
             case 10:
-                code = "de-DE";
+                code = "da-DK";
                 break;
             case 11:
-                code = "ar_EH";
+                code = "de-DE";
                 break;
             case 12:
                 code = "en-IN";
@@ -494,13 +494,13 @@ public class BrowserListActivity extends AppCompatActivity {
                 code = "he-IL";
                 break;
             case 65:
-                code = "ar-MA";
+                code = "ar-IL";
                 break;
             case 66:
-                code = "ar-TN";
+                code = "ar-EG";
                 break;
             case 67:
-                code = "ar-OM";
+                code = "fa-IR";
                 break;
             case 68:
                 code = "hi-IN";

@@ -471,6 +471,9 @@ public class EditSpeechSettingActivity extends AppCompatActivity {
     }
 
     private void dialog_lang() {
+        // Start from the note's choice so OK without a new selection keeps it.
+        lang_code = AppHelper.language;
+        lang_position = AppHelper.language_position;
         AlertDialog.Builder alt_bld = new AlertDialog.Builder(EditSpeechSettingActivity.this, R.style.AlertDialog);
         // The title colour span covers the whole string, from 0 to its length.
         SpannableStringBuilder str = new SpannableStringBuilder("Choose a Language");

@@ -301,12 +301,12 @@ public class FontListAdapter extends RecyclerView.Adapter<FontListAdapter.ItemVi
                 SpeechSettingActivity.tv_pref_font.setTypeface(typeface);
                 SpeechSettingActivity.tv_pref_font.setText("Notes");
                 break;
-            case "daunpenh":
+            case "Roboto_Regular":
                 typeface = Typeface.createFromAsset(context.getAssets(), context.getResources().getString(R.string.font_11));
                 SpeechSettingActivity.tv_pref_font.setTypeface(typeface);
                 SpeechSettingActivity.tv_pref_font.setText("Notes");
                 break;
-            case "Roboto_Regular":
+            case "Kurale_Regular":
                 typeface = Typeface.createFromAsset(context.getAssets(), context.getResources().getString(R.string.font_12));
                 SpeechSettingActivity.tv_pref_font.setTypeface(typeface);
                 SpeechSettingActivity.tv_pref_font.setText("Notes");

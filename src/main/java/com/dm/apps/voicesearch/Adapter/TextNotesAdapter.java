@@ -257,10 +257,8 @@ public class TextNotesAdapter extends RecyclerView.Adapter<TextNotesAdapter.Item
             Intent intent = new Intent(android.content.Intent.ACTION_SEND);
             intent.setType("text/*");
             intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + newFile.getAbsolutePath()));
-            context.startActivity(Intent.createChooser(intent, "share file with"));
-
             try {
-                context.startActivity(intent);
+                context.startActivity(Intent.createChooser(intent, "share file with"));
             } catch (ActivityNotFoundException e) {
                 Toast.makeText(context, "No Application Found", Toast.LENGTH_SHORT).show();
             }

@@ -141,12 +141,10 @@ public class VoiceCommandAdapter extends RecyclerView.Adapter<VoiceCommandAdapte
                         // The value is stored as typed, with no trimming or empty check.
                         String new_voice_action = new_action.getText().toString();
 
-                        // The row is addressed as position + 1, so this relies on row ids running
-                        // 1, 2, 3… in list order. The item's own id is not used here, unlike in
-                        // delete.
-                        db.UpdateContact(position + 1, new_voice_action);
-                        // Only the visible text changes; the helpName entry keeps its old
-                        // voice_command, so a rebind shows the old value.
+                        // The row is addressed by the item's own id, as in delete, and the list
+                        // entry takes the new text so a rebind shows it.
+                        db.UpdateContact(helpName.get(position).id, new_voice_action);
+                        helpName.get(position).voice_command = new_voice_action;
                         holder.tv_input_command.setText(new_voice_action);
                         dialog_help.dismiss();
                     }
