@@ -54,7 +54,6 @@ public class TextSpeechActivity extends AppCompatActivity {
     RelativeLayout rl_mic, rl_save, rl_setting;
     DBHelper db;
     boolean edit_file;
-    String language_code;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -109,10 +108,8 @@ public class TextSpeechActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         if (edit_file) {
-            language_code = AppHelper.language;
             ApplyStyle(edt_speech_text, AppHelper.selected_font, AppHelper.text_size, Integer.parseInt(AppHelper.text_color));
         } else {
-            language_code = FastSave.getInstance().getString(PrefManager.FS_LANGUAGE, AppHelper.stt35);
             ApplyStyle(edt_speech_text, FastSave.getInstance().getString(PrefManager.FS_FONT, "myriadpro_regular"),
                     FastSave.getInstance().getInt(PrefManager.FS_TEXT_SIZE, 16),
                     FastSave.getInstance().getInt(PrefManager.FS_TEXT_COLOR, Color.parseColor("#FFFFFF")));
@@ -155,7 +152,8 @@ public class TextSpeechActivity extends AppCompatActivity {
         }
         Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, language_code);
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, edit_file ? AppHelper.language
+                : FastSave.getInstance().getString(PrefManager.FS_LANGUAGE, AppHelper.stt35));
         try {
             startActivityForResult(intent, REQ_CODE_SPEECH_INPUT);
         } catch (ActivityNotFoundException a) {
