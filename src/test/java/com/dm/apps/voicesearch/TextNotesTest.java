@@ -37,14 +37,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileWriter;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class TextNotesTest {
@@ -118,9 +116,7 @@ public class TextNotesTest {
 
     private static void speak(Activity editor, String words) {
         editor.findViewById(R.id.rl_mic).performClick();
-        ShadowActivity.IntentForResult request = shadowOf(editor).getNextStartedActivityForResult();
-        shadowOf(editor).receiveResult(request.intent, Activity.RESULT_OK, new Intent()
-                .putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(Arrays.asList(words))));
+        Recognizer.answer(editor, words);
     }
 
     private static String text(Activity editor) {
