@@ -529,12 +529,12 @@ public class AppListActivity extends AppCompatActivity {
 
         // Preselects the stored index. A tap only records a pending choice; Cancel leaves the
         // stored index unchanged.
+        code_l = AppHelper.app_search_language_code;
         alertDialog.setSingleChoiceItems(languages_list, AppHelper.app_search_language_code, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 code = select_code(which);
-                // Only a tap updates code_l, so OK with no tap commits the last tapped position,
-                // or 0 if none was ever tapped.
+                // code_l starts at the stored choice, so OK with no tap keeps it.
                 code_l = which;
             }
         });
@@ -735,7 +735,7 @@ public class AppListActivity extends AppCompatActivity {
                         .OnPositiveClicked(new FancyGifDialogListener() {
                             @Override
                             public void OnClick() {
-                                Uri add = Uri.parse(main_link + result.get(0));
+                                Uri add = Uri.parse(main_link + Uri.encode(result.get(0)));
                                 Intent search_m = new Intent(Intent.ACTION_VIEW, add);
                                 startActivity(search_m);
                             }

@@ -243,6 +243,7 @@ public class BrowserListActivity extends AppCompatActivity {
         builder.setTitle(ssBuilder);
 
         //Initialize Dialog
+        code_l = AppHelper.browser_search_language_code;
         builder.setSingleChoiceItems(languages_list, AppHelper.browser_search_language_code, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int item) {
@@ -259,8 +260,8 @@ public class BrowserListActivity extends AppCompatActivity {
         //Set on click listener on Ok button
         builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             // AppHelper.browser_search_language_code changes only here, so Cancel leaves the
-            // language as it was. OK stores code_l, which holds the last row tapped in any dialog
-            // opened by this activity, or 0 if no row was ever tapped.
+            // language as it was. OK stores code_l: the row tapped in this dialog, or the stored
+            // choice if none was.
             @Override
             public void onClick(DialogInterface dialog, int which) {
 

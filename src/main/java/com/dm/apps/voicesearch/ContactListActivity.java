@@ -164,6 +164,7 @@ public class ContactListActivity extends AppCompatActivity {
         // The dialog hands the tapped row index of languages_list straight to select_code, so
         // reordering either list changes which tag a row yields. The preselected row is the stored
         // AppHelper value.
+        code_l = AppHelper.contact_search_language_code;
         builder.setSingleChoiceItems(languages_list, AppHelper.contact_search_language_code, new DialogInterface.OnClickListener() {
 
             @Override

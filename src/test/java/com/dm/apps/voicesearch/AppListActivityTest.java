@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
+import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -113,16 +114,17 @@ public class AppListActivityTest {
     public void playStoreSearchConfirmsAndOpensTheStoreSearch() {
         launch();
         activity.findViewById(R.id.cv_playstore).performClick();
-        Intent request = say("whatsapp");
+        Intent request = say("tom & jerry");
         assertEquals("Google PlayStore", request.getStringExtra(RecognizerIntent.EXTRA_PROMPT));
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("Search in Play store", ((TextView) dialog.findViewById(android.R.id.title)).getText().toString());
-        assertEquals("whatsapp", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertEquals("tom & jerry", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.findViewById(android.R.id.button1).performClick();
         Intent view = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals("https://play.google.com/store/search?q=whatsapp", view.getDataString());
+        assertEquals("https://play.google.com/store/search?q=tom%20%26%20jerry", view.getDataString());
+        assertEquals("tom & jerry", view.getData().getQueryParameter("q"));
     }
 
     @Test
@@ -151,11 +153,19 @@ public class AppListActivityTest {
         idleMainLooper();
         assertEquals(67, AppHelper.app_search_language_code);
         assertEquals("fa-IR", label.getText().toString());
+
+        activity.findViewById(R.id.rl_lang).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idleMainLooper();
+        assertEquals(67, AppHelper.app_search_language_code);
+        assertEquals("fa-IR", label.getText().toString());
     }
 
     @Test
     public void backWithoutLoadedInterstitialFinishesAndRemovedAdsHideTheAdArea() {
-        FastSave.getInstance().saveBoolean("GOOGLE_PLAY_STORE_USER_ONLY", true);
+        Application app = RuntimeEnvironment.getApplication();
+        app.getPackageManager().setInstallerPackageName(app.getPackageName(), "com.android.vending");
+        app.onCreate();
         ActivityController<AppListActivity> controller = Robolectric.buildActivity(AppListActivity.class).setup();
         assertEquals(View.VISIBLE, controller.get().findViewById(R.id.ad_layout).getVisibility());
         controller.get().onBackPressed();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -123,6 +124,11 @@ public class BrowserListActivityTest {
         idleMainLooper();
         assertEquals(11, AppHelper.browser_search_language_code);
         assertEquals("de-DE", label.getText().toString());
+        activity.findViewById(R.id.rl_lang).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idleMainLooper();
+        assertEquals(11, AppHelper.browser_search_language_code);
+        assertEquals("de-DE", label.getText().toString());
 
         int[] rows = {8, 9, 10, 11, 65, 66, 67};
         String[] tags = {"ca-ES", "cs-CZ", "da-DK", "de-DE", "ar-IL", "ar-EG", "fa-IR"};
@@ -133,7 +139,9 @@ public class BrowserListActivityTest {
 
     @Test
     public void backWithoutLoadedInterstitialFinishesAndRemovedAdsHideTheAdArea() {
-        FastSave.getInstance().saveBoolean("GOOGLE_PLAY_STORE_USER_ONLY", true);
+        Application app = RuntimeEnvironment.getApplication();
+        app.getPackageManager().setInstallerPackageName(app.getPackageName(), "com.android.vending");
+        app.onCreate();
         activity = Robolectric.buildActivity(BrowserListActivity.class).setup().get();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ad_layout).getVisibility());
         activity.onBackPressed();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
+import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 
@@ -133,6 +135,11 @@ public class ContactListActivityTest {
         idleMainLooper();
         assertEquals(11, AppHelper.contact_search_language_code);
         assertEquals("de-DE", label.getText().toString());
+        activity.findViewById(R.id.rl_lang).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idleMainLooper();
+        assertEquals(11, AppHelper.contact_search_language_code);
+        assertEquals("de-DE", label.getText().toString());
 
         int[] rows = {8, 9, 10, 11, 65, 66, 67};
         String[] tags = {"ca-ES", "cs-CZ", "da-DK", "de-DE", "ar-IL", "ar-EG", "fa-IR"};
@@ -143,7 +150,9 @@ public class ContactListActivityTest {
 
     @Test
     public void backWithoutLoadedInterstitialFinishesAndRemovedAdsHideTheAdArea() {
-        FastSave.getInstance().saveBoolean("GOOGLE_PLAY_STORE_USER_ONLY", true);
+        Application app = RuntimeEnvironment.getApplication();
+        app.getPackageManager().setInstallerPackageName(app.getPackageName(), "com.android.vending");
+        app.onCreate();
         launch();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ad_layout).getVisibility());
         activity.onBackPressed();

@@ -24,6 +24,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.preference.PreferenceManager;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -55,6 +56,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
@@ -79,6 +81,13 @@ public class HomeActivityTest {
 
     private ShadowAlarmManager alarms() {
         return shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+    }
+
+    // Starts the program again, as a new process on a phone with that SIM, installed by that store.
+    private void startProcess(String simCountry, String installer) {
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimCountryIso(simCountry);
+        app.getPackageManager().setInstallerPackageName(app.getPackageName(), installer);
+        app.onCreate();
     }
 
     private void goOffline() {
@@ -187,19 +196,19 @@ public class HomeActivityTest {
 
     @Test
     public void adGateOnResumeRequestsTheNativeAdOrHidesTheAdViews() {
-        save.saveBoolean("GOOGLE_PLAY_STORE_USER_ONLY", true);
+        startProcess("us", "com.android.vending");
         ActivityController<HomeActivity> controller = launch();
         HomeActivity home = controller.get();
         assertEquals(View.VISIBLE, visibility(home, R.id.ad_layout));
 
-        save.saveBoolean("EEA_USER", true);
+        startProcess("de", "com.android.vending");
         save.saveBoolean("ADS_CONSENT_SET", true);
         controller.pause().resume();
         ShadowLooper.idleMainLooper();
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals(View.VISIBLE, visibility(home, R.id.ad_layout));
 
-        save.saveBoolean("GOOGLE_PLAY_STORE_USER_ONLY", false);
+        startProcess("de", "com.example.store");
         controller.pause().resume();
         assertEquals(View.GONE, visibility(home, R.id.ad_layout));
         assertEquals(View.VISIBLE, visibility(home, R.id.static_layout));
@@ -276,8 +285,20 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void eeaUserIsAskedForConsentOnceAndTheChoiceIsStored() {
-        save.saveBoolean("EEA_USER", true);
+    public void eeaSimIsAskedForConsentOnceAndTheChoiceIsStored() {
+        Locale locale = Locale.getDefault();
+        try {
+            Locale.setDefault(Locale.FRANCE);
+            startProcess("us", null);
+            launch();
+            assertNull(ShadowDialog.getLatestDialog());
+            startProcess("", null);
+            assertTrue(save.getBoolean("EEA_USER", false));
+        } finally {
+            Locale.setDefault(locale);
+        }
+
+        startProcess("de", null);
         ActivityController<HomeActivity> controller = launch();
         Dialog ask = ShadowDialog.getLatestDialog();
         assertEquals("Ads Consent", text(ask, R.id.dialog_conform_txt_header));
