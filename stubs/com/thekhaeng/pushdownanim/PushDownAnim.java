@@ -10,7 +10,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 
 public class PushDownAnim {
 
-    public static final int MODE_SCALE = 0;
+    private static final int MODE_SCALE = 0;
     public static final int MODE_STATIC_DP = 1;
     public static final AccelerateDecelerateInterpolator DEFAULT_INTERPOLATOR = new AccelerateDecelerateInterpolator();
 

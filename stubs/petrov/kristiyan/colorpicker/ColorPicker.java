@@ -1,7 +1,7 @@
 // Stand-in for the ColorPicker library by Kristiyan Petrov, which Maven Central does not serve:
 // a dialog with a grid of colour swatches. The default colour starts marked, a tap moves the
 // mark, OK (android.R.id.button1) reports the tapped colour or (-1, 0) when none was tapped and
-// Cancel (android.R.id.button2) calls onCancel(). Each swatch's tag is its position.
+// Cancel (android.R.id.button2) calls onCancel().
 package petrov.kristiyan.colorpicker;
 
 import android.app.Activity;
@@ -82,7 +82,6 @@ public class ColorPicker {
             }
             final int position = i;
             View swatch = new View(activity);
-            swatch.setTag(position);
             swatch.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

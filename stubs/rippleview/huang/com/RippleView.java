@@ -27,10 +27,6 @@ public class RippleView extends View {
     private ValueAnimator animator;
     private float progress;
 
-    public RippleView(Context context) {
-        super(context);
-    }
-
     public RippleView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -1,6 +1,6 @@
-// Stand-in for firebase-iid's FirebaseInstanceId, which Maven Central does not serve. The real
-// token comes from Google's servers; here the id and the token are one UUID made on the device
-// the first time and kept in the application's SharedPreferences. Call init(Context) first.
+// Stand-in for firebase-iid's FirebaseInstanceId. The library is served, but its token comes from
+// Google's server, which can't be had here; here the token is a UUID made on the device the first
+// time and kept in the application's SharedPreferences. Call init(Context) first.
 package com.google.firebase.iid;
 
 import android.content.Context;
@@ -41,11 +41,6 @@ public class FirebaseInstanceId {
         }
         final String value = id;
         InstanceIdResult result = new InstanceIdResult() {
-            @Override
-            public String getId() {
-                return value;
-            }
-
             @Override
             public String getToken() {
                 return value;

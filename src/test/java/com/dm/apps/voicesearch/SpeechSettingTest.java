@@ -12,6 +12,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -61,7 +62,8 @@ public class SpeechSettingTest {
     private static void chooseColour(Activity activity, int swatch) {
         click(activity, R.id.rl_font_color);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        dialog.getWindow().getDecorView().findViewWithTag(swatch).performClick();
+        ViewGroup grid = (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.custom)).getChildAt(0);
+        grid.getChildAt(swatch).performClick();
         dialog.findViewById(android.R.id.button1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -37,7 +37,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -150,12 +152,13 @@ public class TextNotesTest {
         note("a.txt", "first\nsecond");
         db.insertNote("fr-FR", 48, "Alakob", 2, String.valueOf(Color.RED), 14, "a.txt");
         TextNotesActivity notes = Robolectric.setupActivity(TextNotesActivity.class);
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
 
         row(notes, "a.txt").findViewById(R.id.rl_item).performClick();
-        for (int i = 0; i < 1000 && shadowOf(notes).peekNextStartedActivity() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        background.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
+        background.shutdownNow();
         Intent read = shadowOf(notes).getNextStartedActivity();
         assertEquals(ReadFileActivity.class.getName(), read.getComponent().getClassName());
         assertEquals("first\nsecond\n", read.getStringExtra("file_content"));

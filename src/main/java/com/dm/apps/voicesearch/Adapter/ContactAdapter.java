@@ -7,7 +7,6 @@ import android.provider.ContactsContract;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -60,12 +59,10 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ItemView
 
         TextView tv_name;
         RoundedImageView img;
-        RelativeLayout rl_item;
 
         public ItemViewHolder(View itemView) {
             super(itemView);
 
-            rl_item = itemView.findViewById(R.id.rl_item);
             tv_name = itemView.findViewById(R.id.tvname);
             img = itemView.findViewById(R.id.img);
 

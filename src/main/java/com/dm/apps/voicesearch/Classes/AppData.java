@@ -9,13 +9,11 @@ public class AppData {
 
     String app_name, package_name;
     Drawable app_icon;
-    boolean selected;
 
     public AppData(String app_name, String package_name, Drawable app_icon, boolean selected) {
         this.app_name = app_name;
         this.package_name = package_name;
         this.app_icon = app_icon;
-        this.selected = selected;
     }
 
     public String getAppName() {
