@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -163,9 +162,7 @@ public class AppListActivityTest {
 
     @Test
     public void backWithoutLoadedInterstitialFinishesAndRemovedAdsHideTheAdArea() {
-        Application app = RuntimeEnvironment.getApplication();
-        app.getPackageManager().setInstallerPackageName(app.getPackageName(), "com.android.vending");
-        app.onCreate();
+        HomeActivityTest.startProcess("", "com.android.vending");
         ActivityController<AppListActivity> controller = Robolectric.buildActivity(AppListActivity.class).setup();
         assertEquals(View.VISIBLE, controller.get().findViewById(R.id.ad_layout).getVisibility());
         controller.get().onBackPressed();

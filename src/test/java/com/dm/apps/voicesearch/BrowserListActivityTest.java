@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -139,9 +138,7 @@ public class BrowserListActivityTest {
 
     @Test
     public void backWithoutLoadedInterstitialFinishesAndRemovedAdsHideTheAdArea() {
-        Application app = RuntimeEnvironment.getApplication();
-        app.getPackageManager().setInstallerPackageName(app.getPackageName(), "com.android.vending");
-        app.onCreate();
+        HomeActivityTest.startProcess("", "com.android.vending");
         activity = Robolectric.buildActivity(BrowserListActivity.class).setup().get();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ad_layout).getVisibility());
         activity.onBackPressed();

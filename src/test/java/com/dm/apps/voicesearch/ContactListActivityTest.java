@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
-import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -29,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 
@@ -150,9 +148,7 @@ public class ContactListActivityTest {
 
     @Test
     public void backWithoutLoadedInterstitialFinishesAndRemovedAdsHideTheAdArea() {
-        Application app = RuntimeEnvironment.getApplication();
-        app.getPackageManager().setInstallerPackageName(app.getPackageName(), "com.android.vending");
-        app.onCreate();
+        HomeActivityTest.startProcess("", "com.android.vending");
         launch();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ad_layout).getVisibility());
         activity.onBackPressed();

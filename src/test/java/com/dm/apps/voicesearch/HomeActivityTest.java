@@ -84,7 +84,8 @@ public class HomeActivityTest {
     }
 
     // Starts the program again, as a new process on a phone with that SIM, installed by that store.
-    private void startProcess(String simCountry, String installer) {
+    static void startProcess(String simCountry, String installer) {
+        Application app = RuntimeEnvironment.getApplication();
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimCountryIso(simCountry);
         app.getPackageManager().setInstallerPackageName(app.getPackageName(), installer);
         app.onCreate();
