@@ -85,10 +85,10 @@ public class AppListActivity extends AppCompatActivity {
 
     PackageManager packageManager;
     /**
-     * Filled off the main thread by GetInstalledAppList and read on the main thread by
-     * openFrominstalledApp, so a lookup only sees the apps added so far.
+     * Built off the main thread by GetInstalledAppList and swapped in whole when the scan ends, so
+     * openFrominstalledApp on the main thread sees no apps until then, never a list being filled.
      */
-    List<AppData> allAppList = new ArrayList<>();
+    volatile List<AppData> allAppList = new ArrayList<>();
     boolean contact;
     boolean system_apps;
 
@@ -561,7 +561,7 @@ public class AppListActivity extends AppCompatActivity {
     /**
      * Starts a SpeechRecognizer session and also launches the recognizer activity with REQUEST_OK.
      * The listener only logs results; the transcript is acted on in onActivityResult, which also
-     * stops and cancels this recognizer.
+     * stops, cancels and destroys this recognizer.
      */
     private void getApp() {
         mRecognitionListener = new RecognitionListener() {
@@ -628,6 +628,7 @@ public class AppListActivity extends AppCompatActivity {
      * filled and unsorted.
      */
     void GetInstalledAppList() {
+        List<AppData> apps = new ArrayList<>();
         try {
             Intent i = new Intent(Intent.ACTION_MAIN, null);
             i.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -639,17 +640,17 @@ public class AppListActivity extends AppCompatActivity {
                 String Package = ri.activityInfo.applicationInfo.packageName;
                 String Name = "???";
 
-                if (ri != null) Name = (String) getBaseContext().getPackageManager().getApplicationLabel(ri.activityInfo.applicationInfo);
+                if (ri != null) Name = getBaseContext().getPackageManager().getApplicationLabel(ri.activityInfo.applicationInfo).toString();
 
                 AppData app = new AppData(Name, Package, icon, false);
-                allAppList.add(app);
+                apps.add(app);
             }
 
             /** Sort Apps List A-Z. */
-            if (allAppList.size() > 0) {
+            if (apps.size() > 0) {
                 // String.compareTo is case-sensitive, so a label such as "Zoom" sorts before
                 // "alarm".
-                Collections.sort(allAppList, new Comparator<AppData>() {
+                Collections.sort(apps, new Comparator<AppData>() {
                     public int compare(AppData application1, AppData application2) {
                         return application1.getAppName().compareTo(application2.getAppName());
                     }
@@ -658,6 +659,7 @@ public class AppListActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.toString();
         }
+        allAppList = apps;
     }
 
     /**
@@ -697,10 +699,11 @@ public class AppListActivity extends AppCompatActivity {
             case 1: {
                 if (system_apps) {
                     try {
-                        // Ends the SpeechRecognizer session started in getApp; failures here are
-                        // ignored so the result can still be handled.
+                        // Ends and releases the SpeechRecognizer session started in getApp;
+                        // failures here are ignored so the result can still be handled.
                         mSpeechRecognizer.stopListening();
                         mSpeechRecognizer.cancel();
+                        mSpeechRecognizer.destroy();
                     } catch (Exception e) {
 
                     }
@@ -871,10 +874,14 @@ public class AppListActivity extends AppCompatActivity {
 
             rel_ad_layout = (RelativeLayout) findViewById(R.id.ad_layout);
             rel_ad_layout.setVisibility(View.VISIBLE);
-            // Clears the banner added by an earlier resume so banners do not stack.
+            // Destroys and clears the banner added by an earlier resume so banners do not stack.
+            if (ad_mob_banner_view != null) {
+                ad_mob_banner_view.destroy();
+            }
             rel_ad_layout.removeAllViews();
 
             AdView banner_view = new AdView(this);
+            ad_mob_banner_view = banner_view;
             banner_view.setAdSize(AdSize.SMART_BANNER);
             banner_view.setAdUnitId(DilipHelper.ad_mob_banner_id);
             banner_view.loadAd(banner_adRequest);
@@ -920,8 +927,6 @@ public class AppListActivity extends AppCompatActivity {
     /** On Back Press Show AdMob Interstitial Ad */
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-
         if (FastSave.getInstance().getBoolean("REMOVE_ADS", false)) {
             BackScreen();
         } else {

@@ -742,8 +742,11 @@ public class BrowserListActivity extends AppCompatActivity {
             //Remove all previous Views before reassign
             rel_ad_layout = findViewById(R.id.ad_layout);
             rel_ad_layout.setVisibility(View.VISIBLE);
-            // Each resume builds a new AdView, so clearing the layout first keeps banners from
-            // stacking.
+            // Each resume builds a new AdView, so destroying the old one and clearing the layout
+            // first keeps banners from stacking.
+            if (ad_mob_banner_view != null) {
+                ad_mob_banner_view.destroy();
+            }
             rel_ad_layout.removeAllViews();
 
             //Showing banner view
@@ -815,7 +818,6 @@ public class BrowserListActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
 
         //Show the interstitial ad unless ads are removed
         if (!FastSave.getInstance().getBoolean("REMOVE_ADS", false)) {

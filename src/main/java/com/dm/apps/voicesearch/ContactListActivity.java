@@ -504,26 +504,6 @@ public class ContactListActivity extends AppCompatActivity {
     ArrayList<Model> contact_list = new ArrayList<>();
     private void getApp(){
 
-        // Recognition starts twice with the same intent: once in the background through
-        // SpeechRecognizer and once through the system dialog below. onActivityResult stops and
-        // cancels the background one when the dialog returns.
-        mSpeechRecognizer = SpeechRecognizer.createSpeechRecognizer(getApplicationContext());
-        mSpeechRecognizer.setRecognitionListener(mRecognitionListener);
-        mRecognizerIntent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
-        mRecognizerIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, select_code(AppHelper.contact_search_language_code));
-        mRecognizerIntent.putExtra(RecognizerIntent.EXTRA_CALLING_PACKAGE, this.getClass().getPackage().getName());
-        mRecognizerIntent.putExtra(RecognizerIntent.EXTRA_PROMPT, main_browser_name);
-
-        mSpeechRecognizer.startListening(mRecognizerIntent);
-
-        // startActivityForResult throws when no activity handles ACTION_RECOGNIZE_SPEECH; in that
-        // case the user gets a toast instead of a crash.
-        try {
-            startActivityForResult(mRecognizerIntent, REQ_CODE_SPEECH_INPUT);
-        }catch (Exception e){
-            Toast.makeText(getApplicationContext(), "Your device is not registered with TextToSpeech engine, please register through your device settings.", Toast.LENGTH_SHORT).show();
-        }
-
         // This listener only logs final results; the recognized text that drives the screen comes
         // back through onActivityResult.
         mRecognitionListener = new RecognitionListener() {
@@ -572,6 +552,26 @@ public class ContactListActivity extends AppCompatActivity {
 
             }
         };
+
+        // Recognition starts twice with the same intent: once in the background through
+        // SpeechRecognizer and once through the system dialog below. onActivityResult stops,
+        // cancels and destroys the background one when the dialog returns.
+        mSpeechRecognizer = SpeechRecognizer.createSpeechRecognizer(getApplicationContext());
+        mSpeechRecognizer.setRecognitionListener(mRecognitionListener);
+        mRecognizerIntent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
+        mRecognizerIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, select_code(AppHelper.contact_search_language_code));
+        mRecognizerIntent.putExtra(RecognizerIntent.EXTRA_CALLING_PACKAGE, this.getClass().getPackage().getName());
+        mRecognizerIntent.putExtra(RecognizerIntent.EXTRA_PROMPT, main_browser_name);
+
+        mSpeechRecognizer.startListening(mRecognizerIntent);
+
+        // startActivityForResult throws when no activity handles ACTION_RECOGNIZE_SPEECH; in that
+        // case the user gets a toast instead of a crash.
+        try {
+            startActivityForResult(mRecognizerIntent, REQ_CODE_SPEECH_INPUT);
+        }catch (Exception e){
+            Toast.makeText(getApplicationContext(), "Your device is not registered with TextToSpeech engine, please register through your device settings.", Toast.LENGTH_SHORT).show();
+        }
     }
 
     @Override
@@ -585,6 +585,7 @@ public class ContactListActivity extends AppCompatActivity {
             try{
                 mSpeechRecognizer.stopListening();
                 mSpeechRecognizer.cancel();
+                mSpeechRecognizer.destroy();
                 if (ripple_view.isRippleRunning()){
                     ripple_view.toggle();
                 }
@@ -621,7 +622,7 @@ public class ContactListActivity extends AppCompatActivity {
         // is nonzero are returned, sorted by display name ascending.
         String selection = ContactsContract.Contacts.HAS_PHONE_NUMBER;
         Cursor cursor = getContentResolver().query(ContactsContract.Contacts.CONTENT_URI, projection, selection, null, ContactsContract.Contacts.DISPLAY_NAME + " ASC");
-        // The cursor is closed only inside this branch, after the loop has consumed every row.
+        // The cursor is closed after this branch, once the loop has consumed every row.
         if (cursor.getCount() > 0) {
             while (cursor.moveToNext()) {
                 Model model = new Model();
@@ -655,8 +656,8 @@ public class ContactListActivity extends AppCompatActivity {
                     contact_list.add(model);
                 }
             }
-            cursor.close();
         }
+        cursor.close();
 
         // With no matches, the empty-state view replaces the list.
         if (contact_list.size() > 0) {
@@ -754,10 +755,14 @@ public class ContactListActivity extends AppCompatActivity {
             // Place AdMob Banner Ad
             rel_ad_layout = findViewById(R.id.ad_layout);
             rel_ad_layout.setVisibility(View.VISIBLE);
-            // onResume reaches this method on every resume, so any previous banner is removed
-            // first to keep banners from stacking.
+            // onResume reaches this method on every resume, so any previous banner is destroyed
+            // and removed first to keep banners from stacking.
+            if (ad_mob_banner_view != null) {
+                ad_mob_banner_view.destroy();
+            }
             rel_ad_layout.removeAllViews();
             AdView adView = new AdView(this);
+            ad_mob_banner_view = adView;
             adView.setAdSize(AdSize.SMART_BANNER);
             adView.setAdUnitId(DilipHelper.ad_mob_banner_id);
             adView.loadAd(banner_adRequest);
@@ -804,9 +809,8 @@ public class ContactListActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // The base back handling runs first; after that the interstitial is shown unless ads have
-        // been removed.
-        super.onBackPressed();
+        // The interstitial is shown unless ads have been removed; the screen finishes when it
+        // closes, or at once without one.
         if (!FastSave.getInstance().getBoolean("REMOVE_ADS", false))
             ShowInterstitialAd();
         else
