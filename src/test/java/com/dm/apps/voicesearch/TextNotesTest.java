@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -239,6 +240,10 @@ public class TextNotesTest {
                 shadowOf(editor).getLastRequestedPermission().requestedPermissions[0]);
         assertNotEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH,
                 shadowOf(editor).getNextStartedActivityForResult().intent.getAction());
+        Object denied = shadowOf(editor).getLastRequestedPermission();
+        shadowOf(editor.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO, true);
+        editor.findViewById(R.id.rl_mic).performClick();
+        assertNotSame(denied, shadowOf(editor).getLastRequestedPermission());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         editor.findViewById(R.id.rl_mic).performClick();

@@ -100,4 +100,17 @@ public class VoiceCommandTest {
         assertEquals("Next", db.getAllHelp().get(0).voice_command);
         assertEquals(1, db.getAllHelp().size());
     }
+
+    @Test
+    public void upgradeRecreatesEveryTableEmpty() {
+        db.AddVoiceCommand("Smile", ":)", 1);
+        db.insertNote("en-IN", 35, "Alakob", 2, "-1", 16, "a.txt");
+        db.addBrowserData(1, "Google", "https://www.google.com/search?q=", 0);
+        db.onUpgrade(db.getWritableDatabase(), 1, 2);
+        assertTrue(db.getAllHelp().isEmpty());
+        assertFalse(db.checkFileExist("a.txt"));
+        assertTrue(db.getAllBrowser().isEmpty());
+        db.AddVoiceCommand("Smile", ":)", 1);
+        assertTrue(db.CheckNameExist("Smile"));
+    }
 }

@@ -369,14 +369,15 @@ public class TextNotesAdapter extends RecyclerView.Adapter<TextNotesAdapter.Item
                         File r = new File(path + "/");
                         File current = new File(r, fileName.get(pos).getFolder_name());
                         File file_extension = new File(r, txt_rename.getText().toString().trim() + ".txt");
-                        // The database row is renamed before the file on disk, and only if it
-                        // exists. The list entry then takes the new name so the row shows it.
-                        if (db.checkFileExist(fileName.get(pos).getFolder_name())) {
-                            db.update_filename(fileName.get(pos).getFolder_name(), txt_rename.getText().toString().trim() + ".txt");
+                        // Only once the file on disk is renamed do the database row (if it
+                        // exists) and the list entry take the new name, so the row shows it.
+                        if (current.renameTo(file_extension)) {
+                            if (db.checkFileExist(fileName.get(pos).getFolder_name())) {
+                                db.update_filename(fileName.get(pos).getFolder_name(), txt_rename.getText().toString().trim() + ".txt");
+                            }
+                            fileName.get(pos).setFolder_name(txt_rename.getText().toString().trim() + ".txt");
+                            notifyItemChanged(pos);
                         }
-                        current.renameTo(file_extension);
-                        fileName.get(pos).setFolder_name(txt_rename.getText().toString().trim() + ".txt");
-                        notifyItemChanged(pos);
                     }
                 }
             });

@@ -4,10 +4,9 @@ public class FolderClass {
 
   String folder_name;
   /**
-   * This field is static. Each constructor call overwrites the single shared value, so it holds
-   * isFile from the most recently built instance, not from this one.
+   * Each instance keeps the isFile it was built with.
    */
-  public static boolean is_file;
+  public boolean is_file;
 
   public FolderClass(String folder, boolean isFile) {
     folder_name = folder;

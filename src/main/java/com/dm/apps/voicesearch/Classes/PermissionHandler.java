@@ -35,11 +35,10 @@ public class PermissionHandler {
                     // Should we show an explanation?
                     if (ActivityCompat.shouldShowRequestPermissionRationale(context,
                             Manifest.permission.RECORD_AUDIO)) {
-                        // Show an explanation to the user
+                        // Show an explanation to the user, then ask again.
                         String text = context.getString(R.string.record_audio_is_required);
-                        // This branch only shows a toast and issues no request, so the system
-                        // dialog needs a later call.
                         Toast.makeText(context, text, Toast.LENGTH_LONG).show();
+                        ActivityCompat.requestPermissions(context, new String[]{Manifest.permission.RECORD_AUDIO}, PermissionHandler.RECORD_AUDIO);
                     } else {
                         // No explanation needed, we can request the permission.
                         ActivityCompat.requestPermissions(context, new String[]{Manifest.permission.RECORD_AUDIO}, PermissionHandler.RECORD_AUDIO);

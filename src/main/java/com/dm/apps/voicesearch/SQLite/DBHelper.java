@@ -60,14 +60,16 @@ public class DBHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        String DROP_VO_ACTION = "DROP TABLE " + TABLE_VOICE_ACTION + " IF EXIST";
+        String DROP_VO_ACTION = "DROP TABLE IF EXISTS " + TABLE_VOICE_ACTION;
         db.execSQL(DROP_VO_ACTION);
 
-        String DROP_NOTE_TABLE = "DROP TABLE " + TABLE_NOTES + " IF EXIST";
+        String DROP_NOTE_TABLE = "DROP TABLE IF EXISTS " + TABLE_NOTES;
         db.execSQL(DROP_NOTE_TABLE);
 
-        String DROP_BROWSER_TABLE = "DROP TABLE " + TABLE_BROWSER + " IF EXIST";
+        String DROP_BROWSER_TABLE = "DROP TABLE IF EXISTS " + TABLE_BROWSER;
         db.execSQL(DROP_BROWSER_TABLE);
+
+        onCreate(db);
     }
 
     public void AddVoiceCommand(String vo_command, String vo_action,
@@ -111,21 +113,16 @@ public class DBHelper extends SQLiteOpenHelper {
                 profilelist.add(pi);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return profilelist;
     }
 
     public boolean CheckNameExist(String text) {
         SQLiteDatabase myDataBase = this.getWritableDatabase();
-        String selectString = "";
-        // Each apostrophe becomes a backtick before the text goes inside the quoted literal, so
-        // "don't" is looked up as "don`t".
-        if (text.contains("'")) {
-            text = text.replace("'", "`");
-        }
-        selectString = "'" + text + "'";
+        // The text goes in as a parameter, so "don't" is looked up as stored.
         Cursor cursor = myDataBase.rawQuery("Select * from "
                 + TABLE_VOICE_ACTION + " where " + KEY_VOICE_COMMAND
-                + " = " + selectString, null);
+                + " = ?", new String[]{text});
 
         // True when at least one row matches, so duplicates also count as existing.
         boolean exists = (cursor.getCount() > 0);
@@ -144,7 +141,9 @@ public class DBHelper extends SQLiteOpenHelper {
         }
         // Only the first matching row's action is returned, so callers should pass a command that
         // exists.
-        return cursor.getString(cursor.getColumnIndex(KEY_ACTION));
+        String action = cursor.getString(cursor.getColumnIndex(KEY_ACTION));
+        cursor.close();
+        return action;
     }
 
     /**
@@ -219,6 +218,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 profilelist.add(pi);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return profilelist;
     }
 
@@ -241,6 +241,7 @@ public class DBHelper extends SQLiteOpenHelper {
             cn.add(res.getString(res.getColumnIndex(KEY_FILE_NAME)));
             res.moveToNext();
         }
+        res.close();
         return cn;
     }
 
@@ -281,7 +282,9 @@ public class DBHelper extends SQLiteOpenHelper {
         String FETCH_QUERY = "SELECT * FROM " + TABLE_NOTES + " WHERE " + KEY_FILE_NAME + "=?";
         Cursor cursor = db.rawQuery(FETCH_QUERY, new String[]{String.valueOf(filename)});
         // True when at least one note row has this file name.
-        return (cursor != null && cursor.getCount() != 0);
+        boolean exists = (cursor != null && cursor.getCount() != 0);
+        cursor.close();
+        return exists;
     }
 
     public Integer deleteNote(String filename) {
@@ -352,6 +355,7 @@ public class DBHelper extends SQLiteOpenHelper {
             } else {
                 Log.e("Cursor ::", "Cursor null...");
             }
+            cursor.close();
         }
         return browserList;
     }
@@ -378,6 +382,7 @@ public class DBHelper extends SQLiteOpenHelper {
             }
             while (cursor.moveToNext());
         }
+        cursor.close();
         return browserList;
     }
 
