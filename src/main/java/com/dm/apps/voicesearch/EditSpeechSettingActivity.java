@@ -1060,9 +1060,14 @@ public class EditSpeechSettingActivity extends AppCompatActivity {
 
             rel_ad_layout = (RelativeLayout) findViewById(R.id.ad_layout);
             rel_ad_layout.setVisibility(View.VISIBLE);
-            // The container is cleared first, so repeated resumes do not stack banners inside it.
+            // The old banner is destroyed and the container cleared first, so repeated resumes do
+            // not stack banners inside it.
+            if (ad_mob_banner_view != null) {
+                ad_mob_banner_view.destroy();
+            }
             rel_ad_layout.removeAllViews();
             AdView adView = new AdView(EditSpeechSettingActivity.this);
+            ad_mob_banner_view = adView;
             adView.setAdSize(AdSize.SMART_BANNER);
             adView.setAdUnitId(DilipHelper.ad_mob_banner_id);
             adView.loadAd(banner_adRequest);
@@ -1107,12 +1112,10 @@ public class EditSpeechSettingActivity extends AppCompatActivity {
     }
 
     /**
-     * super.onBackPressed() runs first. The ad path below then decides the follow-up through
-     * NextScreen.
+     * The ad path below decides the follow-up through NextScreen, which ends the activity.
      */
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // This must be set before ShowInterstitialAd. NextScreen reads it at the moment the ad
         // closes, or at once if no ad is ready.
         is_back = true;

@@ -666,7 +666,10 @@ public class HomeActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         if (unified_native_ad != null) {
-            Log.e("Pause :", "Native Ad paused...");
+            // The ad view is taken off the screen before its ad is destroyed; onResume loads a
+            // new one.
+            Log.e("Pause :", "Native Ad destroyed...");
+            ((FrameLayout) findViewById(R.id.native_ad_layout)).removeAllViews();
             unified_native_ad.destroy();
         }
     }

@@ -1000,10 +1000,13 @@ public class SpeechSettingActivity extends AppCompatActivity {
 
             rel_ad_layout = (RelativeLayout) findViewById(R.id.ad_layout);
             rel_ad_layout.setVisibility(View.VISIBLE);
-            // The container is cleared first because this runs on every resume. Without this, each
-            // return to the screen would stack one more banner view.
+            // The old banner is destroyed and the container cleared first because this runs on
+            // every resume. Without this, each return to the screen would stack one more banner.
+            if (ad_mob_banner_view != null) {
+                ad_mob_banner_view.destroy();
+            }
             rel_ad_layout.removeAllViews();
-            AdView ad_mob_banner_view = new AdView(this);
+            ad_mob_banner_view = new AdView(this);
             ad_mob_banner_view.setAdSize(AdSize.SMART_BANNER);
             ad_mob_banner_view.setAdUnitId(DilipHelper.ad_mob_banner_id);
             ad_mob_banner_view.loadAd(banner_adRequest);
@@ -1052,8 +1055,7 @@ public class SpeechSettingActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // The superclass call already ends the activity; the flag and ad logic below run after it.
-        super.onBackPressed();
+        // NextScreen ends the activity, after the interstitial closes if one is shown.
         is_back = true;
         if (!FastSave.getInstance().getBoolean("REMOVE_ADS", false)) {
             ShowInterstitialAd();

@@ -154,7 +154,7 @@ public class TextNotesActivity extends AppCompatActivity {
         } else if (file_name_array.size() > 0) {
             rl_no_data.setVisibility(View.GONE);
             rv_txt_note.setVisibility(View.VISIBLE);
-            rv_txt_note.hasFixedSize();
+            rv_txt_note.setHasFixedSize(true);
             rv_txt_note.setLayoutManager(new LinearLayoutManager(this));
             subNotesAdapter = new TextNotesAdapter(this, file_name_array, multi_file_name_array);
             rv_txt_note.setAdapter(subNotesAdapter);
@@ -215,9 +215,14 @@ public class TextNotesActivity extends AppCompatActivity {
 
             rel_ad_layout = (RelativeLayout) findViewById(R.id.ad_layout);
             rel_ad_layout.setVisibility(View.VISIBLE);
-            // Clears any banner from an earlier resume so repeated resumes do not stack banners.
+            // Destroys and clears any banner from an earlier resume so repeated resumes do not
+            // stack banners.
+            if (ad_mob_banner_view != null) {
+                ad_mob_banner_view.destroy();
+            }
             rel_ad_layout.removeAllViews();
             AdView banner_view = new AdView(this);
+            ad_mob_banner_view = banner_view;
             banner_view.setAdSize(AdSize.SMART_BANNER);
             banner_view.setAdUnitId(DilipHelper.ad_mob_banner_id);
             banner_view.loadAd(banner_adRequest);
@@ -265,7 +270,6 @@ public class TextNotesActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         file_name_array.clear();
         delete_Array.clear();
         // Makes a dismissed ad end this screen instead of opening the editor.

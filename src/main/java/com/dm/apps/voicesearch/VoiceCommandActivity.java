@@ -59,7 +59,7 @@ public class VoiceCommandActivity extends AppCompatActivity {
         app_run = pref.getBoolean("app_first_run", false);
 
         recyclerView = (RecyclerView) findViewById(R.id.help_suggesions_list);
-        recyclerView.hasFixedSize();
+        recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         db_handler = new DBHelper(this);
 
@@ -206,9 +206,14 @@ public class VoiceCommandActivity extends AppCompatActivity {
 
             rel_ad_layout = (RelativeLayout) findViewById(R.id.ad_layout);
             rel_ad_layout.setVisibility(View.VISIBLE);
-            // Clears any banner from an earlier resume so repeated resumes do not stack banners.
+            // Destroys and clears any banner from an earlier resume so repeated resumes do not
+            // stack banners.
+            if (ad_mob_banner_view != null) {
+                ad_mob_banner_view.destroy();
+            }
             rel_ad_layout.removeAllViews();
             AdView banner_view = new AdView(this);
+            ad_mob_banner_view = banner_view;
             banner_view.setAdSize(AdSize.SMART_BANNER);
             banner_view.setAdUnitId(DilipHelper.ad_mob_banner_id);
             banner_view.loadAd(banner_adRequest);

@@ -1,6 +1,7 @@
 package com.dm.apps.voicesearch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -115,6 +117,19 @@ public class SpeechSettingTest {
         click(screen, R.id.rl_voice_command);
         assertEquals(VoiceCommandActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    @Config(shadows = LoadedInterstitial.class)
+    public void backShowsALoadedInterstitialAndTheScreenFinishesWhenItCloses() {
+        HomeActivityTest.startProcess("", "com.android.vending");
+        SpeechSettingActivity screen = Robolectric.setupActivity(SpeechSettingActivity.class);
+        LoadedInterstitial.shown = 0;
+        screen.onBackPressed();
+        assertEquals(1, LoadedInterstitial.shown);
+        assertFalse(screen.isFinishing());
+        screen.ad_mob_interstitial.getAdListener().onAdClosed();
+        assertTrue(screen.isFinishing());
     }
 
     @Test
