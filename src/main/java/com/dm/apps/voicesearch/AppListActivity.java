@@ -709,7 +709,7 @@ public class AppListActivity extends AppCompatActivity {
                     }
 
                     if (requestCode == REQUEST_OK && resultCode == Activity.RESULT_OK) {
-                        ArrayList<String> thingsYouSaid = (ArrayList<String>) data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
+                        ArrayList<String> thingsYouSaid = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
                         // Uses only the top transcript. Lowercasing does not change the outcome,
                         // because the lookup uses equalsIgnoreCase.
                         openFrominstalledApp(thingsYouSaid.get(0).toLowerCase());
@@ -853,7 +853,7 @@ public class AppListActivity extends AppCompatActivity {
 
 
     private void HideViews() {
-        rel_ad_layout = (RelativeLayout) findViewById(R.id.ad_layout);
+        rel_ad_layout = findViewById(R.id.ad_layout);
         rel_ad_layout.setVisibility(View.GONE);
     }
 
@@ -872,7 +872,7 @@ public class AppListActivity extends AppCompatActivity {
                 banner_adRequest = new AdRequest.Builder().build();
             }
 
-            rel_ad_layout = (RelativeLayout) findViewById(R.id.ad_layout);
+            rel_ad_layout = findViewById(R.id.ad_layout);
             rel_ad_layout.setVisibility(View.VISIBLE);
             // Destroys and clears the banner added by an earlier resume so banners do not stack.
             if (ad_mob_banner_view != null) {

@@ -104,7 +104,7 @@ public class BrowserListActivity extends AppCompatActivity {
                 // The browser used comes from the database row for this position, taking the first
                 // entry of the result. Its name becomes the recognizer prompt and the dialog
                 // title, and its link becomes the search prefix.
-                bd = (BrowserDetail) db.getData(position).get(0);
+                bd = db.getData(position).get(0);
                 main_browser_name = bd.browser_name;
                 main_link = bd.browser_link;
                 dialog_type = main_browser_name;
@@ -129,7 +129,7 @@ public class BrowserListActivity extends AppCompatActivity {
                 // Both lookups need at least one browser row. With an empty list or table, get(0)
                 // throws before the prompt opens.
                 BrowserDetail bd = browserDetails.get(0);
-                bd = (BrowserDetail) db.getData(0).get(0);
+                bd = db.getData(0).get(0);
                 main_browser_name = bd.browser_name;
                 // Only the link is replaced for image search. The name from the first row still
                 // heads the recognizer prompt.

@@ -108,17 +108,17 @@ public class EditSpeechSettingActivity extends AppCompatActivity {
         // points at the latest created instance.
         edit_speech_setting_activity = this;
 
-        rl_lang = (RelativeLayout) findViewById(R.id.rl_lang);
-        rl_font_color = (RelativeLayout) findViewById(R.id.rl_font_color);
-        rl_font_size = (RelativeLayout) findViewById(R.id.rl_font_size);
-        rl_font = (RelativeLayout) findViewById(R.id.rl_font);
-        rl_voice_command = (RelativeLayout) findViewById(R.id.rl_voice_command);
-        rl_auto_start_recognizer = (RelativeLayout) findViewById(R.id.rl_autostart_recognizer);
+        rl_lang = findViewById(R.id.rl_lang);
+        rl_font_color = findViewById(R.id.rl_font_color);
+        rl_font_size = findViewById(R.id.rl_font_size);
+        rl_font = findViewById(R.id.rl_font);
+        rl_voice_command = findViewById(R.id.rl_voice_command);
+        rl_auto_start_recognizer = findViewById(R.id.rl_autostart_recognizer);
 
-        tv_pref_lang = (TextView) findViewById(R.id.tv_pref_lang);
-        img_font_color = (ImageView) findViewById(R.id.img_font_color);
-        tv_pref_font_size = (TextView) findViewById(R.id.tv_pref_fontsize);
-        tv_pref_font = (TextView) findViewById(R.id.tv_pref_font);
+        tv_pref_lang = findViewById(R.id.tv_pref_lang);
+        img_font_color = findViewById(R.id.img_font_color);
+        tv_pref_font_size = findViewById(R.id.tv_pref_fontsize);
+        tv_pref_font = findViewById(R.id.tv_pref_font);
 
         // The auto-start row is always hidden on this screen.
         rl_auto_start_recognizer.setVisibility(View.GONE);
@@ -177,12 +177,12 @@ public class EditSpeechSettingActivity extends AppCompatActivity {
     private void dialog_font() {
         Dialog dialog = new Dialog(EditSpeechSettingActivity.this, R.style.TransparentBackground);
         dialog.setContentView(R.layout.dialog_font_list);
-        RecyclerView mRecyclerView = (RecyclerView) dialog.findViewById(R.id.font_recycler);
+        RecyclerView mRecyclerView = dialog.findViewById(R.id.font_recycler);
         mRecyclerView.hasFixedSize();
         LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(EditSpeechSettingActivity.this);
         mRecyclerView.setLayoutManager(mLinearLayoutManager);
-        RelativeLayout rl_apply = (RelativeLayout) dialog.findViewById(R.id.rl_ok);
-        RelativeLayout rl_cancel = (RelativeLayout) dialog.findViewById(R.id.rl_cancel);
+        RelativeLayout rl_apply = dialog.findViewById(R.id.rl_ok);
+        RelativeLayout rl_cancel = dialog.findViewById(R.id.rl_cancel);
 
         final Dialog finalDialog = dialog;
         rl_apply.setOnClickListener(new View.OnClickListener() {
@@ -328,14 +328,14 @@ public class EditSpeechSettingActivity extends AppCompatActivity {
         dialog_text_size.setCancelable(false);
         dialog_text_size.setContentView(R.layout.dialog_text_size);
 
-        RelativeLayout rl_small = (RelativeLayout) dialog_text_size.findViewById(R.id.rl_small);
-        RelativeLayout rl_medium = (RelativeLayout) dialog_text_size.findViewById(R.id.rl_medium);
-        RelativeLayout rl_big = (RelativeLayout) dialog_text_size.findViewById(R.id.rl_big);
-        final ImageView img_small_selected = (ImageView) dialog_text_size.findViewById(R.id.img_small_selected);
-        final ImageView img_medium_selected = (ImageView) dialog_text_size.findViewById(R.id.img_medium_selected);
-        final ImageView img_big_selected = (ImageView) dialog_text_size.findViewById(R.id.img_big_selected);
-        RelativeLayout rl_apply = (RelativeLayout) dialog_text_size.findViewById(R.id.rl_ok);
-        RelativeLayout rl_cancel = (RelativeLayout) dialog_text_size.findViewById(R.id.rl_cancel);
+        RelativeLayout rl_small = dialog_text_size.findViewById(R.id.rl_small);
+        RelativeLayout rl_medium = dialog_text_size.findViewById(R.id.rl_medium);
+        RelativeLayout rl_big = dialog_text_size.findViewById(R.id.rl_big);
+        final ImageView img_small_selected = dialog_text_size.findViewById(R.id.img_small_selected);
+        final ImageView img_medium_selected = dialog_text_size.findViewById(R.id.img_medium_selected);
+        final ImageView img_big_selected = dialog_text_size.findViewById(R.id.img_big_selected);
+        RelativeLayout rl_apply = dialog_text_size.findViewById(R.id.rl_ok);
+        RelativeLayout rl_cancel = dialog_text_size.findViewById(R.id.rl_cancel);
 
         // This seeds both the check marks and main_text_size from the saved size. If the saved
         // size is not 14, 16 or 20, no mark shows, and main_text_size keeps whatever it last held.
@@ -1041,7 +1041,7 @@ public class EditSpeechSettingActivity extends AppCompatActivity {
      * The container is looked up each time, so this works even before any banner has been loaded.
      */
     private void HideViews() {
-        rel_ad_layout = (RelativeLayout) findViewById(R.id.ad_layout);
+        rel_ad_layout = findViewById(R.id.ad_layout);
         rel_ad_layout.setVisibility(View.GONE);
     }
 
@@ -1058,7 +1058,7 @@ public class EditSpeechSettingActivity extends AppCompatActivity {
                 banner_adRequest = new AdRequest.Builder().build();
             }
 
-            rel_ad_layout = (RelativeLayout) findViewById(R.id.ad_layout);
+            rel_ad_layout = findViewById(R.id.ad_layout);
             rel_ad_layout.setVisibility(View.VISIBLE);
             // The old banner is destroyed and the container cleared first, so repeated resumes do
             // not stack banners inside it.

@@ -493,7 +493,7 @@ public class HomeActivity extends AppCompatActivity {
         }
     }
     private void HideViews() {
-        rel_native_ad = (RelativeLayout) findViewById(R.id.ad_layout);
+        rel_native_ad = findViewById(R.id.ad_layout);
         rel_native_ad.setVisibility(View.GONE);
     }
 
@@ -576,7 +576,7 @@ public class HomeActivity extends AppCompatActivity {
         adView.setAdvertiserView(advertiserView);
         adView.setCallToActionView(callToActionView);
 
-        MediaView videoMediaView = (MediaView) adView.findViewById(R.id.ad_media);
+        MediaView videoMediaView = adView.findViewById(R.id.ad_media);
         adView.setMediaView(videoMediaView);
 
         ImageView adimage = adView.findViewById(R.id.ad_image);

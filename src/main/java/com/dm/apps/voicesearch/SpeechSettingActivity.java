@@ -979,7 +979,7 @@ public class SpeechSettingActivity extends AppCompatActivity {
      * Collapses the ad container to GONE, so it takes no layout space when ads are not shown.
      */
     private void HideViews() {
-        rel_ad_layout = (RelativeLayout) findViewById(R.id.ad_layout);
+        rel_ad_layout = findViewById(R.id.ad_layout);
         rel_ad_layout.setVisibility(View.GONE);
     }
 
@@ -998,7 +998,7 @@ public class SpeechSettingActivity extends AppCompatActivity {
                 banner_adRequest = new AdRequest.Builder().build();
             }
 
-            rel_ad_layout = (RelativeLayout) findViewById(R.id.ad_layout);
+            rel_ad_layout = findViewById(R.id.ad_layout);
             rel_ad_layout.setVisibility(View.VISIBLE);
             // The old banner is destroyed and the container cleared first because this runs on
             // every resume. Without this, each return to the screen would stack one more banner.

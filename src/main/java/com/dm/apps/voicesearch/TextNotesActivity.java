@@ -72,8 +72,8 @@ public class TextNotesActivity extends AppCompatActivity {
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
 
-        rl_fab = (RelativeLayout) findViewById(R.id.rl_fab);
-        rl_no_data = (RelativeLayout) findViewById(R.id.rl_nodata);
+        rl_fab = findViewById(R.id.rl_fab);
+        rl_no_data = findViewById(R.id.rl_nodata);
 
         // All notes are read from this one folder under external storage; the name comes from a
         // string resource.
@@ -97,7 +97,7 @@ public class TextNotesActivity extends AppCompatActivity {
         db = new DBHelper(this);
         data = new ArrayList<>();
 
-        rv_txt_note = (RecyclerView) findViewById(R.id.file_list);
+        rv_txt_note = findViewById(R.id.file_list);
         rv_txt_note.addOnItemTouchListener(new RecyclerItemClickListener(this, rv_txt_note, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
@@ -196,7 +196,7 @@ public class TextNotesActivity extends AppCompatActivity {
     }
 
     private void HideViews() {
-        rel_ad_layout = (RelativeLayout) findViewById(R.id.ad_layout);
+        rel_ad_layout = findViewById(R.id.ad_layout);
         rel_ad_layout.setVisibility(View.GONE);
     }
 
@@ -213,7 +213,7 @@ public class TextNotesActivity extends AppCompatActivity {
                         .build();
             }
 
-            rel_ad_layout = (RelativeLayout) findViewById(R.id.ad_layout);
+            rel_ad_layout = findViewById(R.id.ad_layout);
             rel_ad_layout.setVisibility(View.VISIBLE);
             // Destroys and clears any banner from an earlier resume so repeated resumes do not
             // stack banners.

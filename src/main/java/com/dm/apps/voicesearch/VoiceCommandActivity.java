@@ -50,7 +50,7 @@ public class VoiceCommandActivity extends AppCompatActivity {
         voice_command_activity = this;
 
 
-        rl_add = (RelativeLayout) findViewById(R.id.rl_add);
+        rl_add = findViewById(R.id.rl_add);
 
         // Mode 0 keeps the file private to this app; the first-run flag lives here, separate from
         // FastSave.
@@ -58,7 +58,7 @@ public class VoiceCommandActivity extends AppCompatActivity {
         editor = pref.edit();
         app_run = pref.getBoolean("app_first_run", false);
 
-        recyclerView = (RecyclerView) findViewById(R.id.help_suggesions_list);
+        recyclerView = findViewById(R.id.help_suggesions_list);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         db_handler = new DBHelper(this);
@@ -106,15 +106,15 @@ public class VoiceCommandActivity extends AppCompatActivity {
                 final Dialog dialog_help = new Dialog(VoiceCommandActivity.this, R.style.TransparentBackground);
                 dialog_help.setContentView(R.layout.dialog_help);
 
-                final EditText voice_command = (EditText) dialog_help.findViewById(R.id.add_voice_command);
-                final EditText new_action = (EditText) dialog_help.findViewById(R.id.new_action);
+                final EditText voice_command = dialog_help.findViewById(R.id.add_voice_command);
+                final EditText new_action = dialog_help.findViewById(R.id.new_action);
 
-                TextView tv_title = (TextView) dialog_help.findViewById(R.id.tv_title);
-                TextView tv_command = (TextView) dialog_help.findViewById(R.id.tv_command);
-                TextView tv_action = (TextView) dialog_help.findViewById(R.id.tv_action);
+                TextView tv_title = dialog_help.findViewById(R.id.tv_title);
+                TextView tv_command = dialog_help.findViewById(R.id.tv_command);
+                TextView tv_action = dialog_help.findViewById(R.id.tv_action);
 
-                RelativeLayout btn_ok = (RelativeLayout) dialog_help.findViewById(R.id.rl_ok);
-                RelativeLayout btn_cancel = (RelativeLayout) dialog_help.findViewById(R.id.rl_cancel);
+                RelativeLayout btn_ok = dialog_help.findViewById(R.id.rl_ok);
+                RelativeLayout btn_cancel = dialog_help.findViewById(R.id.rl_cancel);
 
                 tv_title.setText("Add Command & Action");
                 tv_command.setText("Voice Command");
@@ -187,7 +187,7 @@ public class VoiceCommandActivity extends AppCompatActivity {
     }
 
     private void HideViews() {
-        rel_ad_layout = (RelativeLayout) findViewById(R.id.ad_layout);
+        rel_ad_layout = findViewById(R.id.ad_layout);
         rel_ad_layout.setVisibility(View.GONE);
     }
 
@@ -204,7 +204,7 @@ public class VoiceCommandActivity extends AppCompatActivity {
                         .build();
             }
 
-            rel_ad_layout = (RelativeLayout) findViewById(R.id.ad_layout);
+            rel_ad_layout = findViewById(R.id.ad_layout);
             rel_ad_layout.setVisibility(View.VISIBLE);
             // Destroys and clears any banner from an earlier resume so repeated resumes do not
             // stack banners.

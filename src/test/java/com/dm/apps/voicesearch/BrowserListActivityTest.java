@@ -90,12 +90,12 @@ public class BrowserListActivityTest {
         DBHelper db = new DBHelper(RuntimeEnvironment.getApplication());
         db.addBrowserData(1, "Google", "https://www.google.com/search?q=", R.drawable.ic_browser_google);
         db.addBrowserData(7, "Ask", "https://www.ask.com/web?q=", R.drawable.ic_browser_ask);
-        BrowserDetail first = (BrowserDetail) db.getData(0).get(0);
+        BrowserDetail first = db.getData(0).get(0);
         assertEquals(1, first.id);
         assertEquals("Google", first.browser_name);
         assertEquals("https://www.google.com/search?q=", first.browser_link);
         assertEquals(R.drawable.ic_browser_google, first.img_id);
-        assertEquals("Ask", ((BrowserDetail) db.getData(6).get(0)).browser_name);
+        assertEquals("Ask", db.getData(6).get(0).browser_name);
         assertTrue(db.getData(1).isEmpty());
         assertTrue(db.getData(7).isEmpty());
     }

@@ -330,9 +330,9 @@ public class FontListAdapter extends RecyclerView.Adapter<FontListAdapter.ItemVi
 
             // The item layout must define these three ids. findViewById runs once per holder, so
             // binding does no lookups.
-            font_name_text = (TextView) itemView.findViewById(R.id.font_name_text);
-            rl_main = (RelativeLayout) itemView.findViewById(R.id.rl_main);
-            img_selected = (ImageView) itemView.findViewById(R.id.img_selected);
+            font_name_text = itemView.findViewById(R.id.font_name_text);
+            rl_main = itemView.findViewById(R.id.rl_main);
+            img_selected = itemView.findViewById(R.id.img_selected);
 
         }
     }

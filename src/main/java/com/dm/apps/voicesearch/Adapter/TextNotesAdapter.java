@@ -100,7 +100,7 @@ public class TextNotesAdapter extends RecyclerView.Adapter<TextNotesAdapter.Item
         dialog_loader = new Dialog(context, R.style.TransparentBackground);
         dialog_loader.setContentView(R.layout.dialog_app_loading);
         dialog_loader.setCancelable(false);
-        lottie_loader = (LottieAnimationView) dialog_loader.findViewById(R.id.lottie);
+        lottie_loader = dialog_loader.findViewById(R.id.lottie);
         filename = fileName.get(position).getFolder_name();
         holder.file_name.setText(filename);
 
@@ -155,7 +155,7 @@ public class TextNotesAdapter extends RecyclerView.Adapter<TextNotesAdapter.Item
             final ViewGroup root = (ViewGroup)((LayoutInflater)context.getSystemService(Activity.LAYOUT_INFLATER_SERVICE))
                     .inflate(R.layout.drop_down_item, null);
             layout.addView(root);
-            TextView text = (TextView) root.findViewById(R.id.text);
+            TextView text = root.findViewById(R.id.text);
             text.setText(item.text);
             root.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -280,11 +280,11 @@ public class TextNotesAdapter extends RecyclerView.Adapter<TextNotesAdapter.Item
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCancelable(false);
             dialog.setContentView(R.layout.dialog_confirm);
-            TextView tv_msg = (TextView) dialog.findViewById(R.id.tv_msg);
-            TextView tv_yes = (TextView) dialog.findViewById(R.id.tv_yes);
-            TextView tv_no = (TextView) dialog.findViewById(R.id.tv_no);
-            RelativeLayout rl_yes = (RelativeLayout) dialog.findViewById(R.id.rl_yes);
-            RelativeLayout rl_no = (RelativeLayout) dialog.findViewById(R.id.rl_no);
+            TextView tv_msg = dialog.findViewById(R.id.tv_msg);
+            TextView tv_yes = dialog.findViewById(R.id.tv_yes);
+            TextView tv_no = dialog.findViewById(R.id.tv_no);
+            RelativeLayout rl_yes = dialog.findViewById(R.id.rl_yes);
+            RelativeLayout rl_no = dialog.findViewById(R.id.rl_no);
 
             tv_msg.setText("Are you sure want to delete this file ?");
 
@@ -334,10 +334,10 @@ public class TextNotesAdapter extends RecyclerView.Adapter<TextNotesAdapter.Item
             dialog_rename.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog_rename.setCancelable(false);
             dialog_rename.setContentView(R.layout.dialog_rename);
-            RelativeLayout rl_ok = (RelativeLayout) dialog_rename.findViewById(R.id.rl_ok);
-            RelativeLayout rl_cancel = (RelativeLayout) dialog_rename.findViewById(R.id.rl_cancel);
-            final EditText txt_rename = (EditText) dialog_rename.findViewById(R.id.txt_rename);
-            final TextView tv_error_msg = (TextView) dialog_rename.findViewById(R.id.tv_error_msg);
+            RelativeLayout rl_ok = dialog_rename.findViewById(R.id.rl_ok);
+            RelativeLayout rl_cancel = dialog_rename.findViewById(R.id.rl_cancel);
+            final EditText txt_rename = dialog_rename.findViewById(R.id.txt_rename);
+            final TextView tv_error_msg = dialog_rename.findViewById(R.id.tv_error_msg);
 
             // Pre-fills the name without its extension, e.g. "notes.txt" becomes "notes". The name
             // must contain a '.'. Otherwise lastIndexOf returns -1 and substring throws.

@@ -78,11 +78,11 @@ public class VoiceCommandAdapter extends RecyclerView.Adapter<VoiceCommandAdapte
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setCancelable(false);
                 dialog.setContentView(R.layout.dialog_confirm);
-                TextView tv_msg = (TextView) dialog.findViewById(R.id.tv_msg);
-                TextView tv_yes = (TextView) dialog.findViewById(R.id.tv_yes);
-                TextView tv_no = (TextView) dialog.findViewById(R.id.tv_no);
-                RelativeLayout rl_yes = (RelativeLayout) dialog.findViewById(R.id.rl_yes);
-                RelativeLayout rl_no = (RelativeLayout) dialog.findViewById(R.id.rl_no);
+                TextView tv_msg = dialog.findViewById(R.id.tv_msg);
+                TextView tv_yes = dialog.findViewById(R.id.tv_yes);
+                TextView tv_no = dialog.findViewById(R.id.tv_no);
+                RelativeLayout rl_yes = dialog.findViewById(R.id.rl_yes);
+                RelativeLayout rl_no = dialog.findViewById(R.id.rl_no);
 
                 tv_msg.setText("Are you sure want to delete this file ?");
 
@@ -120,13 +120,13 @@ public class VoiceCommandAdapter extends RecyclerView.Adapter<VoiceCommandAdapte
             public void onClick(View v) {
                 final Dialog dialog_help = new Dialog(context, R.style.TransparentBackground);
                 dialog_help.setContentView(R.layout.dialog_help);
-                final EditText add_voice_command = (EditText) dialog_help.findViewById(R.id.add_voice_command);
-                final EditText new_action = (EditText) dialog_help.findViewById(R.id.new_action);
-                final TextView tv_title = (TextView) dialog_help.findViewById(R.id.tv_title);
-                final TextView tv_command = (TextView) dialog_help.findViewById(R.id.tv_command);
-                final TextView tv_action = (TextView) dialog_help.findViewById(R.id.tv_action);
-                RelativeLayout rl_ok = (RelativeLayout) dialog_help.findViewById(R.id.rl_ok);
-                RelativeLayout rl_cancel = (RelativeLayout) dialog_help.findViewById(R.id.rl_cancel);
+                final EditText add_voice_command = dialog_help.findViewById(R.id.add_voice_command);
+                final EditText new_action = dialog_help.findViewById(R.id.new_action);
+                final TextView tv_title = dialog_help.findViewById(R.id.tv_title);
+                final TextView tv_command = dialog_help.findViewById(R.id.tv_command);
+                final TextView tv_action = dialog_help.findViewById(R.id.tv_action);
+                RelativeLayout rl_ok = dialog_help.findViewById(R.id.rl_ok);
+                RelativeLayout rl_cancel = dialog_help.findViewById(R.id.rl_cancel);
 
                 tv_title.setText("Edit Command & Action");
                 tv_command.setText("Current Voice Command");

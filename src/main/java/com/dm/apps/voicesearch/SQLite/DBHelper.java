@@ -330,8 +330,8 @@ public class DBHelper extends SQLiteOpenHelper {
         db.close(); // Closing database connection
     }
 
-    public List getData(int br_id) {
-        List browserList = new ArrayList<>();
+    public List<BrowserDetail> getData(int br_id) {
+        List<BrowserDetail> browserList = new ArrayList<>();
         SQLiteDatabase db = this.getWritableDatabase();
 
         // The stored id is one more than br_id, so br_id 0 reads browser_id 1. No match gives an
