@@ -16,9 +16,9 @@ import com.dm.apps.voicesearch.EditSpeechSettingActivity;
 import com.dm.apps.voicesearch.R;
 
 /**
- * Font picker with one row per entry of font_name. Row i uses typeface(i+1) and is handled by case
- * i in the click switch. The mapping is fixed for positions 0..13, so font_name order must match
- * it.
+ * Font picker with one row per entry of font_name. Row i uses the i-th typeface below and is
+ * handled by case i in the click switch. The mapping is fixed for positions 0..13, so font_name
+ * order must match it.
  */
 public class EditFontListAdapter extends RecyclerView.Adapter<EditFontListAdapter.ItemViewHolder> {
     protected final String[] font_name;
@@ -26,14 +26,14 @@ public class EditFontListAdapter extends RecyclerView.Adapter<EditFontListAdapte
      * Static, so every instance shares one selection. The constructor reseeds it from
      * AppHelper.font_pos each time an adapter is built.
      */
-    public static int selectedPositionnn = 0;
+    public static int selectedPosition = 0;
     Context context;
     /**
-     * typeface1..typeface14 are the row previews for positions 0..13. The plain typeface field is
-     * only reused by setPrefEditFont.
+     * typefaceMyriadPro to typefaceEstre are the row previews for positions 0..13. The plain
+     * typeface field is only reused by setPrefEditFont.
      */
-    Typeface typeface,typeface1,typeface2,typeface3,typeface4,typeface5,typeface6,typeface7,typeface8
-            ,typeface9,typeface10,typeface11,typeface12,typeface13,typeface14;
+    Typeface typeface,typefaceMyriadPro,typefaceACaslonPro,typefaceAlakob,typefaceAdobeDevanagari,typefaceAlido,typefaceCherrySwash,typefaceCandarai,typefaceArya
+            ,typefaceSofia,typefaceYuGothB,typefaceYuGothR,typefaceRoboto,typefaceKurale,typefaceEstre;
     int pref_font_position;
 
     public EditFontListAdapter(Context context, String[] font_name) {
@@ -42,25 +42,25 @@ public class EditFontListAdapter extends RecyclerView.Adapter<EditFontListAdapte
 
         // All fonts are loaded once here so binding never reads assets. createFromAsset throws a
         // RuntimeException if a file is missing, so every name must exist in assets.
-        typeface1 = Typeface.createFromAsset(context.getAssets(), "myriadpro_regular.otf");
-        typeface2 = Typeface.createFromAsset(context.getAssets(), "ACaslonPro_Semibold.otf");
-        typeface3 = Typeface.createFromAsset(context.getAssets(), "Alakob.ttf");
-        typeface4 = Typeface.createFromAsset(context.getAssets(), "AdobeDevanagari_Bold.otf");
-        typeface5 = Typeface.createFromAsset(context.getAssets(), "Alido.otf");
-        typeface6 = Typeface.createFromAsset(context.getAssets(), "CherrySwash-Bold.otf");
-        typeface7 = Typeface.createFromAsset(context.getAssets(), "Candarai.ttf");
-        typeface8 = Typeface.createFromAsset(context.getAssets(), "Arya_Regular.ttf");
-        typeface9 = Typeface.createFromAsset(context.getAssets(), "Sofia-Regular.otf");
-        typeface10 = Typeface.createFromAsset(context.getAssets(), "YuGothB.ttf");
-        typeface11 = Typeface.createFromAsset(context.getAssets(), "YuGothR_0.ttf");
-        typeface12 = Typeface.createFromAsset(context.getAssets(), "Roboto_Regular.ttf");
-        typeface13 = Typeface.createFromAsset(context.getAssets(), "Kurale_Regular.ttf");
-        typeface14 = Typeface.createFromAsset(context.getAssets(), "estre.ttf");
+        typefaceMyriadPro = Typeface.createFromAsset(context.getAssets(), "myriadpro_regular.otf");
+        typefaceACaslonPro = Typeface.createFromAsset(context.getAssets(), "ACaslonPro_Semibold.otf");
+        typefaceAlakob = Typeface.createFromAsset(context.getAssets(), "Alakob.ttf");
+        typefaceAdobeDevanagari = Typeface.createFromAsset(context.getAssets(), "AdobeDevanagari_Bold.otf");
+        typefaceAlido = Typeface.createFromAsset(context.getAssets(), "Alido.otf");
+        typefaceCherrySwash = Typeface.createFromAsset(context.getAssets(), "CherrySwash-Bold.otf");
+        typefaceCandarai = Typeface.createFromAsset(context.getAssets(), "Candarai.ttf");
+        typefaceArya = Typeface.createFromAsset(context.getAssets(), "Arya_Regular.ttf");
+        typefaceSofia = Typeface.createFromAsset(context.getAssets(), "Sofia-Regular.otf");
+        typefaceYuGothB = Typeface.createFromAsset(context.getAssets(), "YuGothB.ttf");
+        typefaceYuGothR = Typeface.createFromAsset(context.getAssets(), "YuGothR_0.ttf");
+        typefaceRoboto = Typeface.createFromAsset(context.getAssets(), "Roboto_Regular.ttf");
+        typefaceKurale = Typeface.createFromAsset(context.getAssets(), "Kurale_Regular.ttf");
+        typefaceEstre = Typeface.createFromAsset(context.getAssets(), "estre.ttf");
 
         // Seeding from the stored choice makes the check mark appear on the saved font when the
         // list first opens.
         pref_font_position = AppHelper.font_pos;
-        selectedPositionnn = pref_font_position;
+        selectedPosition = pref_font_position;
 
     }
 
@@ -83,7 +83,7 @@ public class EditFontListAdapter extends RecyclerView.Adapter<EditFontListAdapte
         // Both branches are needed because holders are recycled and would otherwise keep the
         // previous row's mark. INVISIBLE rather than GONE keeps the mark's space, so the row
         // layout does not shift.
-        if (selectedPositionnn == position) {
+        if (selectedPosition == position) {
             holder.img_selected.setVisibility(View.VISIBLE);
         } else {
             holder.img_selected.setVisibility(View.INVISIBLE);
@@ -93,46 +93,46 @@ public class EditFontListAdapter extends RecyclerView.Adapter<EditFontListAdapte
         // last had.
         switch (position) {
             case 0:
-                holder.font_name_text.setTypeface(typeface1);
+                holder.font_name_text.setTypeface(typefaceMyriadPro);
                 break;
             case 1:
-                holder.font_name_text.setTypeface(typeface2);
+                holder.font_name_text.setTypeface(typefaceACaslonPro);
                 break;
             case 2:
-                holder.font_name_text.setTypeface(typeface3);
+                holder.font_name_text.setTypeface(typefaceAlakob);
                 break;
             case 3:
-                holder.font_name_text.setTypeface(typeface4);
+                holder.font_name_text.setTypeface(typefaceAdobeDevanagari);
                 break;
             case 4:
-                holder.font_name_text.setTypeface(typeface5);
+                holder.font_name_text.setTypeface(typefaceAlido);
                 break;
             case 5:
-                holder.font_name_text.setTypeface(typeface6);
+                holder.font_name_text.setTypeface(typefaceCherrySwash);
                 break;
             case 6:
-                holder.font_name_text.setTypeface(typeface7);
+                holder.font_name_text.setTypeface(typefaceCandarai);
                 break;
             case 7:
-                holder.font_name_text.setTypeface(typeface8);
+                holder.font_name_text.setTypeface(typefaceArya);
                 break;
             case 8:
-                holder.font_name_text.setTypeface(typeface9);
+                holder.font_name_text.setTypeface(typefaceSofia);
                 break;
             case 9:
-                holder.font_name_text.setTypeface(typeface10);
+                holder.font_name_text.setTypeface(typefaceYuGothB);
                 break;
             case 10:
-                holder.font_name_text.setTypeface(typeface11);
+                holder.font_name_text.setTypeface(typefaceYuGothR);
                 break;
             case 11:
-                holder.font_name_text.setTypeface(typeface12);
+                holder.font_name_text.setTypeface(typefaceRoboto);
                 break;
             case 12:
-                holder.font_name_text.setTypeface(typeface13);
+                holder.font_name_text.setTypeface(typefaceKurale);
                 break;
             case 13:
-                holder.font_name_text.setTypeface(typeface14);
+                holder.font_name_text.setTypeface(typefaceEstre);
                 break;
 
             default:
@@ -143,9 +143,9 @@ public class EditFontListAdapter extends RecyclerView.Adapter<EditFontListAdapte
         holder.rl_main.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                selectedPositionnn = position;
+                selectedPosition = position;
 
-                pref_font_position = selectedPositionnn;
+                pref_font_position = selectedPosition;
                 // Rebinding every row clears the old check mark and shows the new one in a single
                 // pass.
                 notifyDataSetChanged();

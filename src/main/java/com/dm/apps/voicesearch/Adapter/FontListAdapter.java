@@ -27,7 +27,7 @@ public class FontListAdapter extends RecyclerView.Adapter<FontListAdapter.ItemVi
             typefaceCandarai, typefaceArya, typefaceSofia, typefaceYuGothB, typefaceYuGothR, typefaceRoboto, typefaceKurale, typefaceEstre;
     protected final String[] font_name;
     /**
-     * Mirrors the saved row index. A click updates it along with selectedPositionnn.
+     * Mirrors the saved row index. A click updates it along with selectedPosition.
      */
     int pref_font_position;
 
@@ -59,7 +59,7 @@ public class FontListAdapter extends RecyclerView.Adapter<FontListAdapter.ItemVi
         // Position 0 is the default, so when nothing has been saved the first font row shows as
         // selected.
         pref_font_position = FastSave.getInstance().getInt(PrefManager.FS_FONT_POSITION, 0);
-        selectedPositionnn = pref_font_position;
+        selectedPosition = pref_font_position;
     }
 
     @Override
@@ -81,7 +81,7 @@ public class FontListAdapter extends RecyclerView.Adapter<FontListAdapter.ItemVi
      * Static, so every FontListAdapter instance shares one selection. The constructor overwrites
      * it with the saved position, so the newest adapter decides which row shows the check mark.
      */
-    public static int selectedPositionnn;
+    public static int selectedPosition;
 
     @Override
     public void onBindViewHolder(final ItemViewHolder holder, final int position) {
@@ -89,7 +89,7 @@ public class FontListAdapter extends RecyclerView.Adapter<FontListAdapter.ItemVi
         // position is always below font_name.length because getItemCount returns that length.
         holder.font_name_text.setText(font_name[position]);
 
-        if (selectedPositionnn == position) {
+        if (selectedPosition == position) {
             holder.img_selected.setVisibility(View.VISIBLE);
         } else {
             // INVISIBLE rather than GONE keeps the icon's space, so the name text sits in the same
@@ -152,7 +152,7 @@ public class FontListAdapter extends RecyclerView.Adapter<FontListAdapter.ItemVi
             public void onClick(View v) {
                 // The selection is updated before notifyDataSetChanged so the rebind that follows
                 // moves the check mark to this row and clears it from the others.
-                selectedPositionnn = position;
+                selectedPosition = position;
                 pref_font_position = position;
                 notifyDataSetChanged();
                 // Each case saves a key string and the row index. Only the string drives

@@ -49,21 +49,21 @@ import java.util.List;
 public class TextNotesAdapter extends RecyclerView.Adapter<TextNotesAdapter.ItemViewHolder> {
     Context context;
     String filename, path;
-    public List<FolderClass> fileName, multi_fileName;
+    public List<FolderClass> file_name_array, multi_file_name_array;
     ArrayList<HelpClass> data;
     Dialog dialog_loader;
     LottieAnimationView lottie_loader;
     DBHelper db;
 
     public TextNotesAdapter(Context c, List<FolderClass> name, List<FolderClass> multi_name) {
-        fileName = name;
-        multi_fileName = multi_name;
+        file_name_array = name;
+        multi_file_name_array = multi_name;
         context = c;
     }
 
     @Override
     public int getItemCount() {
-        return fileName.size();
+        return file_name_array.size();
     }
 
     @NonNull
@@ -87,32 +87,32 @@ public class TextNotesAdapter extends RecyclerView.Adapter<TextNotesAdapter.Item
                 .setInterpolatorPush(PushDownAnim.DEFAULT_INTERPOLATOR)
                 .setInterpolatorRelease(PushDownAnim.DEFAULT_INTERPOLATOR);
 
-        // db is created only for items that are not in multi_fileName; Async_All, delete and
-        // rename all call it.
-        if(!multi_fileName.contains(fileName.get(position))){
+        // db is created only for items that are not in multi_file_name_array; ReadFileTask, delete
+        // and rename all call it.
+        if(!multi_file_name_array.contains(file_name_array.get(position))){
             db = new DBHelper(context);
         }
 
         data = new ArrayList<>();
 
-        // A new loader dialog is built on each bind, and Async_All shows whichever one was built
-        // last.
+        // A new loader dialog is built on each bind, and ReadFileTask shows whichever one was
+        // built last.
         dialog_loader = new Dialog(context, R.style.TransparentBackground);
         dialog_loader.setContentView(R.layout.dialog_app_loading);
         dialog_loader.setCancelable(false);
         lottie_loader = dialog_loader.findViewById(R.id.lottie);
-        filename = fileName.get(position).getFolder_name();
+        filename = file_name_array.get(position).getFolder_name();
         holder.file_name.setText(filename);
 
         //to open text file
         holder.rl_item.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The file and its name go through AppHelper statics, which Async_All reads on its
-                // worker thread.
-                AppHelper.selected_file = new File(path + "/" + fileName.get(position).getFolder_name());
-                AppHelper.file_name = fileName.get(position).getFolder_name();
-                new Async_All().execute();
+                // The file and its name go through AppHelper statics, which ReadFileTask reads on
+                // its worker thread.
+                AppHelper.selected_file = new File(path + "/" + file_name_array.get(position).getFolder_name());
+                AppHelper.file_name = file_name_array.get(position).getFolder_name();
+                new ReadFileTask().execute();
 
             }
         });
@@ -192,7 +192,7 @@ public class TextNotesAdapter extends RecyclerView.Adapter<TextNotesAdapter.Item
     }
 
     //background task to read file content
-    public class Async_All extends AsyncTask<Void, Void, Void> {
+    public class ReadFileTask extends AsyncTask<Void, Void, Void> {
         StringBuilder text;
 
         @Override
@@ -202,7 +202,7 @@ public class TextNotesAdapter extends RecyclerView.Adapter<TextNotesAdapter.Item
         }
 
         @Override
-        protected Void doInBackground(Void... Void) {
+        protected Void doInBackground(Void... params) {
             // Settings are copied only when the database has rows for this file; otherwise
             // AppHelper keeps the values of the last opened note. Only the first row is used.
             if (db.getAllNotes(AppHelper.file_name).size() > 0) {
@@ -234,7 +234,7 @@ public class TextNotesAdapter extends RecyclerView.Adapter<TextNotesAdapter.Item
         }
 
         @Override
-        protected void onPostExecute(Void Void) {
+        protected void onPostExecute(Void result) {
             dialog_loader.dismiss();
             Intent intent = new Intent(context, ReadFileActivity.class);
             intent.putExtra("file_content", text.toString());
@@ -252,7 +252,7 @@ public class TextNotesAdapter extends RecyclerView.Adapter<TextNotesAdapter.Item
 
         @SuppressLint("WrongConstant")
         public void run() {
-            File newFile = new File(path + "/" + fileName.get(pos).getFolder_name());
+            File newFile = new File(path + "/" + file_name_array.get(pos).getFolder_name());
             Uri.fromFile(newFile);
             Intent intent = new Intent(android.content.Intent.ACTION_SEND);
             intent.setType("text/*");
@@ -293,13 +293,13 @@ public class TextNotesAdapter extends RecyclerView.Adapter<TextNotesAdapter.Item
                 public void onClick(View v) {
                     // Any database row is removed first, then the file, then the list entry, so
                     // the name is still readable for the lookups.
-                    File newFile = new File(path + "/" + fileName.get(pos).getFolder_name());
-                    filename = fileName.get(pos).getFolder_name();
+                    File newFile = new File(path + "/" + file_name_array.get(pos).getFolder_name());
+                    filename = file_name_array.get(pos).getFolder_name();
                     if (db.checkFileExist(filename)) {
                         db.deleteNote(filename);
                     }
                     newFile.delete();
-                    fileName.remove(pos);
+                    file_name_array.remove(pos);
                     notifyItemRemoved(pos);
                     // Rows after pos shift up by one; rebinding them makes their listeners capture
                     // their new positions.
@@ -341,7 +341,7 @@ public class TextNotesAdapter extends RecyclerView.Adapter<TextNotesAdapter.Item
 
             // Pre-fills the name without its extension, e.g. "notes.txt" becomes "notes". The name
             // must contain a '.'. Otherwise lastIndexOf returns -1 and substring throws.
-            txt_rename.setText(fileName.get(pos).getFolder_name().substring(0, fileName.get(pos).getFolder_name().lastIndexOf(".")));
+            txt_rename.setText(file_name_array.get(pos).getFolder_name().substring(0, file_name_array.get(pos).getFolder_name().lastIndexOf(".")));
             rl_ok.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -366,16 +366,16 @@ public class TextNotesAdapter extends RecyclerView.Adapter<TextNotesAdapter.Item
                         tv_error_msg.setText("File name already exist ...");
                     } else {
                         dialog_rename.dismiss();
-                        File r = new File(path + "/");
-                        File current = new File(r, fileName.get(pos).getFolder_name());
-                        File file_extension = new File(r, txt_rename.getText().toString().trim() + ".txt");
+                        File folder = new File(path + "/");
+                        File current = new File(folder, file_name_array.get(pos).getFolder_name());
+                        File renamed_file = new File(folder, txt_rename.getText().toString().trim() + ".txt");
                         // Only once the file on disk is renamed do the database row (if it
                         // exists) and the list entry take the new name, so the row shows it.
-                        if (current.renameTo(file_extension)) {
-                            if (db.checkFileExist(fileName.get(pos).getFolder_name())) {
-                                db.update_filename(fileName.get(pos).getFolder_name(), txt_rename.getText().toString().trim() + ".txt");
+                        if (current.renameTo(renamed_file)) {
+                            if (db.checkFileExist(file_name_array.get(pos).getFolder_name())) {
+                                db.update_filename(file_name_array.get(pos).getFolder_name(), txt_rename.getText().toString().trim() + ".txt");
                             }
-                            fileName.get(pos).setFolder_name(txt_rename.getText().toString().trim() + ".txt");
+                            file_name_array.get(pos).setFolder_name(txt_rename.getText().toString().trim() + ".txt");
                             notifyItemChanged(pos);
                         }
                     }

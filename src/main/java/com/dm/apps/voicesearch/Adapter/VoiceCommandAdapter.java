@@ -26,19 +26,19 @@ import java.util.List;
  * database copy is changed first and the list is then updated to match.
  */
 public class VoiceCommandAdapter extends RecyclerView.Adapter<VoiceCommandAdapter.ItemViewHolder> {
-    private final List<HelpClass> helpName;
+    private final List<HelpClass> help_array;
     Context context;
     DBHelper db;
 
-    public VoiceCommandAdapter(Context c, List<HelpClass> helpName) {
+    public VoiceCommandAdapter(Context c, List<HelpClass> help_array) {
         this.context = c;
-        this.helpName = helpName;
+        this.help_array = help_array;
         db = new DBHelper(context);
     }
 
     @Override
     public int getItemCount() {
-        return helpName.size();
+        return help_array.size();
     }
 
     @NonNull
@@ -59,13 +59,13 @@ public class VoiceCommandAdapter extends RecyclerView.Adapter<VoiceCommandAdapte
                 .setInterpolatorRelease(PushDownAnim.DEFAULT_INTERPOLATOR);
 
         //setting default implement
-        holder.tv_input_command.setText(helpName.get(position).voice_command);
-        holder.tv_output_command.setText(helpName.get(position).action);
+        holder.tv_input_command.setText(help_array.get(position).voice_command);
+        holder.tv_output_command.setText(help_array.get(position).action);
         // Only status 1 shows the delete button, and status 0 hides it. Any other value leaves the
         // visibility the recycled view already had.
-        if (helpName.get(position).status==1){
+        if (help_array.get(position).status==1){
             holder.rl_delete.setVisibility(View.VISIBLE);
-        }else if (helpName.get(position).status==0){
+        }else if (help_array.get(position).status==0){
             holder.rl_delete.setVisibility(View.GONE);
         }
 
@@ -92,8 +92,8 @@ public class VoiceCommandAdapter extends RecyclerView.Adapter<VoiceCommandAdapte
 
                         // Deletes by the item's own id, then removes it from the list at the
                         // captured position.
-                        db.delete_command(String.valueOf(helpName.get(position).id));
-                        helpName.remove(position);
+                        db.delete_command(String.valueOf(help_array.get(position).id));
+                        help_array.remove(position);
                         notifyItemRemoved(position);
                         // Rows after the removed one are rebound so their listeners use their
                         // shifted positions.
@@ -134,18 +134,18 @@ public class VoiceCommandAdapter extends RecyclerView.Adapter<VoiceCommandAdapte
 
                 // The field is pre-filled with the current command, and the new text is read from
                 // new_action.
-                add_voice_command.setText(helpName.get(position).voice_command);
+                add_voice_command.setText(help_array.get(position).voice_command);
                 rl_ok.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The value is stored as typed, with no trimming or empty check.
-                        String new_voice_action = new_action.getText().toString();
+                        String new_voice_command = new_action.getText().toString();
 
                         // The row is addressed by the item's own id, as in delete, and the list
                         // entry takes the new text so a rebind shows it.
-                        db.UpdateContact(helpName.get(position).id, new_voice_action);
-                        helpName.get(position).voice_command = new_voice_action;
-                        holder.tv_input_command.setText(new_voice_action);
+                        db.UpdateVoiceCommand(help_array.get(position).id, new_voice_command);
+                        help_array.get(position).voice_command = new_voice_command;
+                        holder.tv_input_command.setText(new_voice_command);
                         dialog_help.dismiss();
                     }
                 });

@@ -29,11 +29,7 @@ public class HelpClass {
         return status;
     }
 
-    /**
-     * This int overload writes status, not action, while setAction(String) writes action. The
-     * argument type decides which field changes.
-     */
-    public void setAction(int status) {
+    public void setStatus(int status) {
         this.status = status;
     }
 

@@ -89,32 +89,32 @@ public class DBHelper extends SQLiteOpenHelper {
         }
     }
 
-    public void UpdateContact(long id, String action) {
+    public void UpdateVoiceCommand(long id, String voice_command) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues cv = new ContentValues();
-        cv.put(KEY_VOICE_COMMAND, action);
-        // The new text replaces voice_command, not action, in the row with this id. Other columns
-        // are unchanged.
+        cv.put(KEY_VOICE_COMMAND, voice_command);
+        // The new text replaces voice_command in the row with this id. Other columns are
+        // unchanged.
         db.update(TABLE_VOICE_ACTION, cv, KEY_ID + " = " + id, null);
     }
 
     public ArrayList<HelpClass> getAllHelp() {
-        ArrayList<HelpClass> profilelist = new ArrayList<>();
+        ArrayList<HelpClass> help_list = new ArrayList<>();
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.query(TABLE_VOICE_ACTION, null, null, null, null, null, null, null);
         if (cursor.moveToFirst()) {
             do {
-                HelpClass pi = new HelpClass();
+                HelpClass help = new HelpClass();
                 // Rows come back in table order. An empty table gives an empty list.
-                pi.id = cursor.getInt(cursor.getColumnIndex(KEY_ID));
-                pi.voice_command = cursor.getString(cursor.getColumnIndex(KEY_VOICE_COMMAND));
-                pi.action = cursor.getString(cursor.getColumnIndex(KEY_ACTION));
-                pi.status = cursor.getInt(cursor.getColumnIndex(KEY_STATUS));
-                profilelist.add(pi);
+                help.id = cursor.getInt(cursor.getColumnIndex(KEY_ID));
+                help.voice_command = cursor.getString(cursor.getColumnIndex(KEY_VOICE_COMMAND));
+                help.action = cursor.getString(cursor.getColumnIndex(KEY_ACTION));
+                help.status = cursor.getInt(cursor.getColumnIndex(KEY_STATUS));
+                help_list.add(help);
             } while (cursor.moveToNext());
         }
         cursor.close();
-        return profilelist;
+        return help_list;
     }
 
     public boolean CheckNameExist(String text) {
@@ -200,26 +200,26 @@ public class DBHelper extends SQLiteOpenHelper {
      * match.
      */
     public ArrayList<HelpClass> getAllNotes(String filename) {
-        ArrayList<HelpClass> profilelist = new ArrayList<>();
+        ArrayList<HelpClass> note_list = new ArrayList<>();
         String selectQuery = "SELECT * FROM " + TABLE_NOTES + " WHERE " + KEY_FILE_NAME + "=?";
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(filename)});
         if (cursor.moveToFirst()) {
             do {
-                HelpClass pi = new HelpClass();
-                pi.note_id = cursor.getInt(cursor.getColumnIndex(KEY_NOTE_ID));
-                pi.language = cursor.getString(cursor.getColumnIndex(KEY_LANGUAGE));
-                pi.language_pos = cursor.getInt(cursor.getColumnIndex(KEY_LANGUAGE_POS));
-                pi.note_font = cursor.getString(cursor.getColumnIndex(KEY_NOTE_FONT));
-                pi.font_pos = cursor.getInt(cursor.getColumnIndex(KEY_FONT_POS));
-                pi.text_color = cursor.getString(cursor.getColumnIndex(KEY_TEXT_COLOR));
-                pi.text_size = cursor.getInt(cursor.getColumnIndex(KEY_TEXT_SIZE));
-                pi.file_name = cursor.getString(cursor.getColumnIndex(KEY_FILE_NAME));
-                profilelist.add(pi);
+                HelpClass note = new HelpClass();
+                note.note_id = cursor.getInt(cursor.getColumnIndex(KEY_NOTE_ID));
+                note.language = cursor.getString(cursor.getColumnIndex(KEY_LANGUAGE));
+                note.language_pos = cursor.getInt(cursor.getColumnIndex(KEY_LANGUAGE_POS));
+                note.note_font = cursor.getString(cursor.getColumnIndex(KEY_NOTE_FONT));
+                note.font_pos = cursor.getInt(cursor.getColumnIndex(KEY_FONT_POS));
+                note.text_color = cursor.getString(cursor.getColumnIndex(KEY_TEXT_COLOR));
+                note.text_size = cursor.getInt(cursor.getColumnIndex(KEY_TEXT_SIZE));
+                note.file_name = cursor.getString(cursor.getColumnIndex(KEY_FILE_NAME));
+                note_list.add(note);
             } while (cursor.moveToNext());
         }
         cursor.close();
-        return profilelist;
+        return note_list;
     }
 
     public ArrayList<String> get_array_profile() {
