@@ -59,7 +59,7 @@ public class AppListActivity extends AppCompatActivity {
 
     CardView cv_apps, cv_playstore;
     RecyclerView rv_app;
-    AppAdapter contact_adapter;
+    AppAdapter app_adapter;
     RelativeLayout rel_ad_layout, rl_nodata, rl_lang;
     Animation slide_down, slide_up;
     /**
@@ -86,7 +86,7 @@ public class AppListActivity extends AppCompatActivity {
     PackageManager packageManager;
     /**
      * Built off the main thread by GetInstalledAppList and swapped in whole when the scan ends, so
-     * openFrominstalledApp on the main thread sees no apps until then, never a list being filled.
+     * openFromInstalledApp on the main thread sees no apps until then, never a list being filled.
      */
     volatile List<AppData> allAppList = new ArrayList<>();
     boolean contact;
@@ -142,7 +142,7 @@ public class AppListActivity extends AppCompatActivity {
                 contact = false;
                 system_apps = true;
 
-                getApp();
+                startRecognizer();
             }
         });
         cv_playstore.setOnClickListener(new View.OnClickListener() {
@@ -563,7 +563,7 @@ public class AppListActivity extends AppCompatActivity {
      * The listener only logs results; the transcript is acted on in onActivityResult, which also
      * stops, cancels and destroys this recognizer.
      */
-    private void getApp() {
+    private void startRecognizer() {
         mRecognitionListener = new RecognitionListener() {
             @Override
             public void onRmsChanged(float rms) {
@@ -637,12 +637,12 @@ public class AppListActivity extends AppCompatActivity {
             for (ResolveInfo ri : availableActivities) {
                 Drawable icon = getBaseContext().getPackageManager().getApplicationIcon(ri.activityInfo.applicationInfo);
                 ri.activityInfo.applicationInfo.publicSourceDir.toString();
-                String Package = ri.activityInfo.applicationInfo.packageName;
-                String Name = "???";
+                String package_name = ri.activityInfo.applicationInfo.packageName;
+                String app_name = "???";
 
-                if (ri != null) Name = getBaseContext().getPackageManager().getApplicationLabel(ri.activityInfo.applicationInfo).toString();
+                if (ri != null) app_name = getBaseContext().getPackageManager().getApplicationLabel(ri.activityInfo.applicationInfo).toString();
 
-                AppData app = new AppData(Name, Package, icon, false);
+                AppData app = new AppData(app_name, package_name, icon, false);
                 apps.add(app);
             }
 
@@ -699,8 +699,9 @@ public class AppListActivity extends AppCompatActivity {
             case 1: {
                 if (system_apps) {
                     try {
-                        // Ends and releases the SpeechRecognizer session started in getApp;
-                        // failures here are ignored so the result can still be handled.
+                        // Ends and releases the SpeechRecognizer session started in
+                        // startRecognizer; failures here are ignored so the result can still be
+                        // handled.
                         mSpeechRecognizer.stopListening();
                         mSpeechRecognizer.cancel();
                         mSpeechRecognizer.destroy();
@@ -712,7 +713,7 @@ public class AppListActivity extends AppCompatActivity {
                         ArrayList<String> thingsYouSaid = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
                         // Uses only the top transcript. Lowercasing does not change the outcome,
                         // because the lookup uses equalsIgnoreCase.
-                        openFrominstalledApp(thingsYouSaid.get(0).toLowerCase());
+                        openFromInstalledApp(thingsYouSaid.get(0).toLowerCase());
                     }
                     break;
                 }
@@ -760,10 +761,10 @@ public class AppListActivity extends AppCompatActivity {
      * "calculator" matches "Calculator" but not "Calculator Plus". Duplicate labels each add a
      * row.
      */
-    private void openFrominstalledApp(String mAppName) {
+    private void openFromInstalledApp(String spoken_name) {
 
         for (int i = 0; i < allAppList.size(); i++) {
-            if (allAppList.get(i).getAppName().equalsIgnoreCase(mAppName)) {
+            if (allAppList.get(i).getAppName().equalsIgnoreCase(spoken_name)) {
 
                 // Slides the list in if an earlier empty result hid it.
                 if (rv_app.getVisibility() == View.GONE) {
@@ -790,10 +791,10 @@ public class AppListActivity extends AppCompatActivity {
             rv_app.startAnimation(slide_up);
 
             // The adapter is rebuilt on every lookup.
-            RecyclerView.LayoutManager recyce = new LinearLayoutManager(AppListActivity.this);
-            rv_app.setLayoutManager(recyce);
-            contact_adapter = new AppAdapter(AppListActivity.this, app_list);
-            rv_app.setAdapter(contact_adapter);
+            RecyclerView.LayoutManager layout_manager = new LinearLayoutManager(AppListActivity.this);
+            rv_app.setLayoutManager(layout_manager);
+            app_adapter = new AppAdapter(AppListActivity.this, app_list);
+            rv_app.setAdapter(app_adapter);
         }
     }
 
@@ -894,10 +895,10 @@ public class AppListActivity extends AppCompatActivity {
 
     /** Initialize Admob Interstitial Ad */
     private void LoadAdMobInterstitialAd() {
-        Bundle extras_ = new Bundle();
-        extras_.putString("npa", "1");
+        Bundle extras = new Bundle();
+        extras.putString("npa", "1");
         if (FastSave.getInstance().getBoolean("SHOW_NON_PERSONALIZE_ADS", false)) {
-            interstitial_adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras_).build();
+            interstitial_adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
         } else {
             interstitial_adRequest = new AdRequest.Builder().build();
         }

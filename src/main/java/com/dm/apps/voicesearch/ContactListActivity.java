@@ -145,7 +145,7 @@ public class ContactListActivity extends AppCompatActivity {
                 lottie_listening.setVisibility(View.VISIBLE);
                 contact=true;
                 main_browser_name = "Contacts";
-                getApp();
+                startRecognizer();
             }
         });
 
@@ -502,7 +502,7 @@ public class ContactListActivity extends AppCompatActivity {
             "普通話 (香港)"};
 
     ArrayList<Model> contact_list = new ArrayList<>();
-    private void getApp(){
+    private void startRecognizer(){
 
         // This listener only logs final results; the recognized text that drives the screen comes
         // back through onActivityResult.
@@ -601,9 +601,9 @@ public class ContactListActivity extends AppCompatActivity {
 
                 if (!contact) {
                     // The recognized text is appended to main_link as it is, without encoding.
-                    Uri intent = Uri.parse(main_link + result.get(0));
+                    Uri search_uri = Uri.parse(main_link + result.get(0));
 
-                    Intent search = new Intent(Intent.ACTION_VIEW, intent);
+                    Intent search = new Intent(Intent.ACTION_VIEW, search_uri);
                     startActivity(search);
                 }else {
                     // Cleared first so that repeated voice searches do not pile up matches from
@@ -627,14 +627,14 @@ public class ContactListActivity extends AppCompatActivity {
             while (cursor.moveToNext()) {
                 Model model = new Model();
                 String id = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
-                String dis = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
+                String display_name = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
                 String img = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.PHOTO_URI));
 
                 // The match is on the whole display name, ignoring case: "john smith" matches
                 // "John Smith", but "John" alone does not.
-                if (dis.equalsIgnoreCase(name)) {
+                if (display_name.equalsIgnoreCase(name)) {
                     model.setmContactid(id);
-                    model.setmName(dis);
+                    model.setmName(display_name);
                     if (img != null) {
                         model.setmProfile(img);
                     }

@@ -53,8 +53,8 @@ public class EditSpeechSettingActivity extends AppCompatActivity {
     boolean is_back = true;
     /**
      * These are the display names for the language dialog. A position in this array is what
-     * AppHelper.language_position stores, and getLangugage maps that same position back to a name,
-     * so the order must not change independently of getLangugage.
+     * AppHelper.language_position stores, and getLanguage maps that same position back to a name,
+     * so the order must not change independently of getLanguage.
      */
     String[] languages_list = {
             AppHelper.lang0, AppHelper.lang1, AppHelper.lang2, AppHelper.lang3, AppHelper.lang4, AppHelper.lang5, AppHelper.lang6, AppHelper.lang7, AppHelper.lang8, AppHelper.lang9,
@@ -123,7 +123,7 @@ public class EditSpeechSettingActivity extends AppCompatActivity {
         // The auto-start row is always hidden on this screen.
         rl_auto_start_recognizer.setVisibility(View.GONE);
 
-        getLangugage(AppHelper.language_position);
+        getLanguage(AppHelper.language_position);
         setPrefFont();
         setTextSizeColor();
 
@@ -481,16 +481,13 @@ public class EditSpeechSettingActivity extends AppCompatActivity {
         alt_bld.setTitle(str);
         alt_bld.setSingleChoiceItems(languages_list, AppHelper.language_position, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialog, int lang_position) {
+            public void onClick(DialogInterface dialog, int which) {
                 // The tapped row is only staged here. AppHelper changes only when OK is pressed,
                 // so closing with Cancel or back leaves the saved language untouched.
                 // languages_code_list is read at the same index as languages_list, so the two
                 // arrays must stay aligned.
-                lang_code = languages_code_list[lang_position];
-                // The parameter has the same name as the field and shadows it, so the field has to
-                // be qualified with the outer instance. Dropping the qualifier would just reassign
-                // the parameter, and OK would then save a stale position.
-                EditSpeechSettingActivity.this.lang_position = lang_position;
+                lang_code = languages_code_list[which];
+                lang_position = which;
             }
         });
 
@@ -498,7 +495,7 @@ public class EditSpeechSettingActivity extends AppCompatActivity {
             public void onClick(DialogInterface dialog, int which) {
                 AppHelper.language_position = lang_position;
                 AppHelper.language = lang_code;
-                getLangugage(AppHelper.language_position);
+                getLanguage(AppHelper.language_position);
             }
         });
 
@@ -515,8 +512,8 @@ public class EditSpeechSettingActivity extends AppCompatActivity {
      * of languages_list. Any position outside that range falls through with no match and leaves
      * the label as it was.
      */
-    private void getLangugage(int language_position1) {
-        switch (language_position1) {
+    private void getLanguage(int language_position) {
+        switch (language_position) {
             case 0:
                 tv_pref_lang.setText(AppHelper.lang0);
                 break;

@@ -208,8 +208,8 @@ public class SpeechSettingActivity extends AppCompatActivity {
         // same value back on every onCreate.
         switch_auto_start.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     FastSave.getInstance().saveBoolean(PrefManager.FS_AUTOSTART_SPEECH, true);
                 } else {
                     FastSave.getInstance().saveBoolean(PrefManager.FS_AUTOSTART_SPEECH, false);
