@@ -71,10 +71,9 @@ public class AppListActivity extends AppCompatActivity {
     RecognitionListener mRecognitionListener;
     Intent mRecognizerIntent;
     /**
-     * onActivityResult matches this with a literal case 1, so changing the value means changing
-     * that case too.
+     * The app lookup's request code; onActivityResult matches it in its own case.
      */
-    int REQUEST_OK = 1;
+    final int REQUEST_OK = 1;
     ArrayList<Model> app_list;
     TextView tv_language_code;
     /**
@@ -121,7 +120,7 @@ public class AppListActivity extends AppCompatActivity {
         rl_lang = findViewById(R.id.rl_lang);
 
         db = new DBHelper(this);
-        browser_code = PrefManager.getBrowserCode("browser_code", this);
+        browser_code = PrefManager.getBrowserCode(PrefManager.BROWSER_CODE, this);
 
 
         // These two flags choose the branch in onActivityResult: system_apps true means app
@@ -696,7 +695,7 @@ public class AppListActivity extends AppCompatActivity {
             case REQ_CODE_SPEECH_INPUT: {
                 break;
             }
-            case 1: {
+            case REQUEST_OK: {
                 if (system_apps) {
                     try {
                         // Ends and releases the SpeechRecognizer session started in

@@ -133,7 +133,7 @@ public class ContactListActivity extends AppCompatActivity {
         rl_contact = findViewById(R.id.rl_contact);
         rv_contact = findViewById(R.id.rv_contact);
         db = new DBHelper(this);
-        browser_code = PrefManager.getBrowserCode("browser_code",this);
+        browser_code = PrefManager.getBrowserCode(PrefManager.BROWSER_CODE,this);
         packageManager = getPackageManager();
 
         // Setting contact to true makes onActivityResult look up contacts instead of opening a web

@@ -161,7 +161,7 @@ public class HomeActivity extends AppCompatActivity {
 
         db = new DBHelper(this);
         // first_run must be read before getBrowserData, which seeds only while it is true.
-        first_run = PrefManager.getFirstRun("first_run", this);
+        first_run = PrefManager.getFirstRun(PrefManager.FIRST_RUN, this);
         getBrowserData();
         // AppHelper.main_path is set to this folder whether or not mkdirs succeeded.
         root = Environment.getExternalStorageDirectory().toString();
@@ -416,7 +416,7 @@ public class HomeActivity extends AppCompatActivity {
         // partway, seeding is not retried on a later launch.
         if (first_run) {
             first_run = false;
-            PrefManager.setFirstRun("first_run", false, this);
+            PrefManager.setFirstRun(PrefManager.FIRST_RUN, false, this);
             // The ids 1 to 7 and the URL prefixes define the default search list. The query text
             // is appended to each prefix.
             db.addBrowserData(1,"Google","https://www.google.com/search?q=", R.drawable.ic_browser_google);

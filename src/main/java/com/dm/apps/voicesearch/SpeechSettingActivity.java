@@ -354,7 +354,7 @@ public class SpeechSettingActivity extends AppCompatActivity {
         final Dialog dialog_text_size = new Dialog(this);
         // The window background and the no-title feature are set before setContentView. Android
         // rejects requestWindowFeature once content has been added.
-        dialog_text_size.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog_text_size.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog_text_size.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Back and outside touches do not close this dialog, so it ends only through OK or Cancel.
         dialog_text_size.setCancelable(false);

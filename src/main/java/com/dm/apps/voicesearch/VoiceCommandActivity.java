@@ -2,6 +2,7 @@ package com.dm.apps.voicesearch;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
@@ -52,9 +53,8 @@ public class VoiceCommandActivity extends AppCompatActivity {
 
         rl_add = findViewById(R.id.rl_add);
 
-        // Mode 0 keeps the file private to this app; the first-run flag lives here, separate from
-        // FastSave.
-        pref = getApplication().getSharedPreferences("My Pref", 0); // 0 - for private mode
+        // The file is private to this app; the first-run flag lives here, separate from FastSave.
+        pref = getApplication().getSharedPreferences("My Pref", Context.MODE_PRIVATE);
         editor = pref.edit();
         app_run = pref.getBoolean("app_first_run", false);
 
@@ -64,7 +64,7 @@ public class VoiceCommandActivity extends AppCompatActivity {
         db_handler = new DBHelper(this);
 
         PushDownAnim.setPushDownAnimTo(rl_add, rl_add)
-                .setScale(1, 3)
+                .setScale(PushDownAnim.MODE_STATIC_DP, 3)
                 .setDurationPush(50)
                 .setDurationRelease(125)
                 .setInterpolatorPush(PushDownAnim.DEFAULT_INTERPOLATOR)

@@ -81,7 +81,7 @@ public class TextNotesAdapter extends RecyclerView.Adapter<TextNotesAdapter.Item
         path = Environment.getExternalStorageDirectory() + "/" + context.getString(R.string.folder_name);
 
         PushDownAnim.setPushDownAnimTo(holder.rl_item, holder.rl_menu)
-                .setScale(1, 3)
+                .setScale(PushDownAnim.MODE_STATIC_DP, 3)
                 .setDurationPush(50)
                 .setDurationRelease(125)
                 .setInterpolatorPush(PushDownAnim.DEFAULT_INTERPOLATOR)

@@ -52,7 +52,7 @@ public class VoiceCommandAdapter extends RecyclerView.Adapter<VoiceCommandAdapte
     public void onBindViewHolder(@NonNull final ItemViewHolder holder, final int position) {
 
         PushDownAnim.setPushDownAnimTo(holder.rl_edit, holder.rl_delete)
-                .setScale(1, 3)
+                .setScale(PushDownAnim.MODE_STATIC_DP, 3)
                 .setDurationPush(50)
                 .setDurationRelease(125)
                 .setInterpolatorPush(PushDownAnim.DEFAULT_INTERPOLATOR)
