@@ -880,12 +880,11 @@ public class AppListActivity extends AppCompatActivity {
             }
             rel_ad_layout.removeAllViews();
 
-            AdView banner_view = new AdView(this);
-            ad_mob_banner_view = banner_view;
-            banner_view.setAdSize(AdSize.SMART_BANNER);
-            banner_view.setAdUnitId(DilipHelper.ad_mob_banner_id);
-            banner_view.loadAd(banner_adRequest);
-            rel_ad_layout.addView(banner_view);
+            ad_mob_banner_view = new AdView(this);
+            ad_mob_banner_view.setAdSize(AdSize.SMART_BANNER);
+            ad_mob_banner_view.setAdUnitId(DilipHelper.ad_mob_banner_id);
+            ad_mob_banner_view.loadAd(banner_adRequest);
+            rel_ad_layout.addView(ad_mob_banner_view);
         } catch (Exception e) {
             e.printStackTrace();
         }

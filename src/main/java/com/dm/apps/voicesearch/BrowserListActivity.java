@@ -757,7 +757,6 @@ public class BrowserListActivity extends AppCompatActivity {
             ad_mob_banner_view.loadAd(banner_adRequest);
 
             //Add View to the layout on which you want to show
-            RelativeLayout rel_ad_layout = findViewById(R.id.ad_layout);
             rel_ad_layout.addView(ad_mob_banner_view);
 
         } catch (Exception e) {

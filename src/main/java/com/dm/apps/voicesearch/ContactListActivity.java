@@ -761,12 +761,11 @@ public class ContactListActivity extends AppCompatActivity {
                 ad_mob_banner_view.destroy();
             }
             rel_ad_layout.removeAllViews();
-            AdView adView = new AdView(this);
-            ad_mob_banner_view = adView;
-            adView.setAdSize(AdSize.SMART_BANNER);
-            adView.setAdUnitId(DilipHelper.ad_mob_banner_id);
-            adView.loadAd(banner_adRequest);
-            rel_ad_layout.addView(adView);
+            ad_mob_banner_view = new AdView(this);
+            ad_mob_banner_view.setAdSize(AdSize.SMART_BANNER);
+            ad_mob_banner_view.setAdUnitId(DilipHelper.ad_mob_banner_id);
+            ad_mob_banner_view.loadAd(banner_adRequest);
+            rel_ad_layout.addView(ad_mob_banner_view);
         } catch (Exception e) {
             e.printStackTrace();
         }

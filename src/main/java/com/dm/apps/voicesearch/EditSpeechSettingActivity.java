@@ -175,7 +175,7 @@ public class EditSpeechSettingActivity extends AppCompatActivity {
      * Apply and cancel both only dismiss the dialog. This method itself stores no font choice.
      */
     private void dialog_font() {
-        Dialog dialog = new Dialog(EditSpeechSettingActivity.this, R.style.TransparentBackground);
+        final Dialog dialog = new Dialog(EditSpeechSettingActivity.this, R.style.TransparentBackground);
         dialog.setContentView(R.layout.dialog_font_list);
         RecyclerView mRecyclerView = dialog.findViewById(R.id.font_recycler);
         mRecyclerView.hasFixedSize();
@@ -184,19 +184,17 @@ public class EditSpeechSettingActivity extends AppCompatActivity {
         RelativeLayout rl_apply = dialog.findViewById(R.id.rl_ok);
         RelativeLayout rl_cancel = dialog.findViewById(R.id.rl_cancel);
 
-        final Dialog finalDialog = dialog;
         rl_apply.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                finalDialog.dismiss();
+                dialog.dismiss();
             }
         });
 
-        final Dialog finalDialog1 = dialog;
         rl_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                finalDialog1.dismiss();
+                dialog.dismiss();
             }
         });
 
@@ -1063,12 +1061,11 @@ public class EditSpeechSettingActivity extends AppCompatActivity {
                 ad_mob_banner_view.destroy();
             }
             rel_ad_layout.removeAllViews();
-            AdView adView = new AdView(EditSpeechSettingActivity.this);
-            ad_mob_banner_view = adView;
-            adView.setAdSize(AdSize.SMART_BANNER);
-            adView.setAdUnitId(DilipHelper.ad_mob_banner_id);
-            adView.loadAd(banner_adRequest);
-            rel_ad_layout.addView(adView);
+            ad_mob_banner_view = new AdView(EditSpeechSettingActivity.this);
+            ad_mob_banner_view.setAdSize(AdSize.SMART_BANNER);
+            ad_mob_banner_view.setAdUnitId(DilipHelper.ad_mob_banner_id);
+            ad_mob_banner_view.loadAd(banner_adRequest);
+            rel_ad_layout.addView(ad_mob_banner_view);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -942,8 +942,7 @@ public class SpeechSettingActivity extends AppCompatActivity {
         if (!FastSave.getInstance().getBoolean("REMOVE_ADS", false)) {
             if (DilipClass.isOnline(this)) {
                 if (FastSave.getInstance().getBoolean("EEA_USER", false)) {
-                    boolean ads_consent_status = FastSave.getInstance().getBoolean("ADS_CONSENT_SET", false);
-                    if (ads_consent_status) {
+                    if (FastSave.getInstance().getBoolean("ADS_CONSENT_SET", false)) {
                         AdsProcess();
                     } else {
                         // Until consent is recorded nothing is loaded on this pass. Because the
@@ -965,8 +964,7 @@ public class SpeechSettingActivity extends AppCompatActivity {
     private void AdsProcess() {
         // Ads load only when this flag is true. An absent key reads as false and hides the ad
         // area.
-        boolean is_play_store_user = FastSave.getInstance().getBoolean("GOOGLE_PLAY_STORE_USER_ONLY", false);
-        if (is_play_store_user) {
+        if (FastSave.getInstance().getBoolean("GOOGLE_PLAY_STORE_USER_ONLY", false)) {
                 LoadAdMobBannerAd();
                 LoadAdMobInterstitialAd();
 
@@ -991,8 +989,7 @@ public class SpeechSettingActivity extends AppCompatActivity {
             // Setting "npa" to "1" in the AdMobAdapter extras asks AdMob for non-personalized ads.
             // The bundle is always built but attached only when SHOW_NON_PERSONALIZE_ADS is true.
             extras.putString("npa", "1");
-            boolean show_non_per_ad = FastSave.getInstance().getBoolean("SHOW_NON_PERSONALIZE_ADS", false);
-            if (show_non_per_ad) {
+            if (FastSave.getInstance().getBoolean("SHOW_NON_PERSONALIZE_ADS", false)) {
                 banner_adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
             } else {
                 banner_adRequest = new AdRequest.Builder().build();
@@ -1021,8 +1018,7 @@ public class SpeechSettingActivity extends AppCompatActivity {
         extras.putString("npa", "1");
         // The interstitial uses the same personalization rule as the banner, so both requests
         // always agree.
-        boolean show_non_per_ad = FastSave.getInstance().getBoolean("SHOW_NON_PERSONALIZE_ADS", false);
-        if (show_non_per_ad) {
+        if (FastSave.getInstance().getBoolean("SHOW_NON_PERSONALIZE_ADS", false)) {
             interstitial_adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
         } else {
             interstitial_adRequest = new AdRequest.Builder().build();
@@ -1099,8 +1095,7 @@ public class SpeechSettingActivity extends AppCompatActivity {
     }
 
     private void VoiceCommandScreen() {
-        Intent voice_command_activity_intent = new Intent(this, VoiceCommandActivity.class);
-        startActivity(voice_command_activity_intent);
+        startActivity(new Intent(this, VoiceCommandActivity.class));
 
     }
 

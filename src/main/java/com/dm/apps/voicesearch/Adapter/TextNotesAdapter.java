@@ -69,8 +69,7 @@ public class TextNotesAdapter extends RecyclerView.Adapter<TextNotesAdapter.Item
     @NonNull
     @Override
     public ItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view;
-        view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_text_notes, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_text_notes, parent, false);
         return new ItemViewHolder(view);
     }
 

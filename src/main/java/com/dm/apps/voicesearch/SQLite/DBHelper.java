@@ -132,8 +132,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
     public String get_action(String vcommand) {
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = null;
-        cursor = db.query(TABLE_VOICE_ACTION, new String[]{KEY_ID,
+        Cursor cursor = db.query(TABLE_VOICE_ACTION, new String[]{KEY_ID,
                         KEY_VOICE_COMMAND, KEY_ACTION}, KEY_VOICE_COMMAND + "=?",
                 new String[]{vcommand}, null, null, null, null);
         if (cursor != null) {
