@@ -51,9 +51,6 @@ public class AppHelper {
     public static String lang1 = "Arabic (Jordan)", stt1 = "ar-JO";
     public static String lang2 = "Arabic (United Arab Emirates)", stt2 = "ar-AE";
     public static String lang3 = "Arabic (Bahrain)", stt3 = "ar-BH";
-    /**
-     * This tag carries a script subtag (Hant) as well as a region, unlike most entries.
-     */
     public static String lang4 = "Arabic (Algeria)", stt4 = "ar-DZ";
     public static String lang5 = "Arabic (Saudi Arabia)", stt5 = "ar-SA";
     public static String lang6 = "Arabic (Iraq)", stt6 = "ar-IQ";
@@ -77,6 +74,9 @@ public class AppHelper {
     public static String lang24 = "Catalan (Spain)", stt24 = "ca-ES";
     public static String lang25 = "Czech (Czech Republic)", stt25 = "cs-CZ";
     public static String lang26 = "Chinese, Mandarin (Traditional, Taiwan)", stt26 = "zh-TW";
+    /**
+     * This tag carries a script subtag (Hant) as well as a region, unlike most entries.
+     */
     public static String lang27 = "Chinese, Cantonese (Traditional, Hong Kong)", stt27 = "yue-Hant-HK";
     public static String lang28 = "Chinese, Mandarin (Simplified, Hong Kong)", stt28 = "zh-HK";
     /**
