@@ -39,8 +39,8 @@ public class TextNotesActivity extends AppCompatActivity {
 
     public static RecyclerView rv_txt_note;
 
-    public static TextNotesAdapter subNotesAdapter;
-    public static ArrayList<String> delete_Array = new ArrayList<>();
+    public static TextNotesAdapter notes_adapter;
+    public static ArrayList<String> delete_array = new ArrayList<>();
     public static ArrayList<FolderClass> multi_file_name_array = new ArrayList<>();
     public static boolean isMultiSelect = false;
     public static ArrayList<FolderClass> file_name_array = new ArrayList<>();
@@ -156,8 +156,8 @@ public class TextNotesActivity extends AppCompatActivity {
             rv_txt_note.setVisibility(View.VISIBLE);
             rv_txt_note.setHasFixedSize(true);
             rv_txt_note.setLayoutManager(new LinearLayoutManager(this));
-            subNotesAdapter = new TextNotesAdapter(this, file_name_array, multi_file_name_array);
-            rv_txt_note.setAdapter(subNotesAdapter);
+            notes_adapter = new TextNotesAdapter(this, file_name_array, multi_file_name_array);
+            rv_txt_note.setAdapter(notes_adapter);
         }
     }
 
@@ -270,7 +270,7 @@ public class TextNotesActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         file_name_array.clear();
-        delete_Array.clear();
+        delete_array.clear();
         // Makes a dismissed ad end this screen instead of opening the editor.
         is_back = true;
         if (!FastSave.getInstance().getBoolean("REMOVE_ADS", false)) {
